@@ -1,0 +1,61 @@
+package com.example.amir.wc.Fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.amir.wc.Adapter.ProfileAdapter;
+import com.example.amir.wc.ChatActivity;
+import com.example.amir.wc.Data.Database;
+import com.example.amir.wc.EditItem.Edit_Content_Profil;
+import com.example.amir.wc.R;
+
+/**
+ * Conversations tab: every profile, newest conversation first. A tap opens the chat, a long press
+ * the profile editor.
+ */
+public class Fragment_Conversation extends Fragment {
+
+    RecyclerView recyclerView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        Database database = new Database(getContext());
+        ProfileAdapter adapter = new ProfileAdapter(getContext(), database.allProfilesSortedByDate());
+        database.close();
+        // Both listeners get the profile's ID.
+        adapter.setOnItemClickListener(new ProfileAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int id) {
+                Database database = new Database(getContext());
+                ChatActivity.getirprofile = database.Get_profile_id(id);
+                database.close();
+                ChatActivity.prof_id = id;
+                startActivity(new Intent(getContext(), ChatActivity.class));
+            }
+        });
+        adapter.setOnLongClickListener(new ProfileAdapter.OnLongClickListener() {
+            @Override
+            public void OnLongClickListener(int id) {
+                Database database = new Database(getContext());
+                Edit_Content_Profil.getirprofile = database.Get_profile_id(id);
+                database.close();
+                Edit_Content_Profil.prof_id = id;
+                startActivity(new Intent(getContext(), Edit_Content_Profil.class));
+                getActivity().finish();
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+}
