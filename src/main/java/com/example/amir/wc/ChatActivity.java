@@ -288,6 +288,8 @@ public class ChatActivity extends Activity {
                 }
             }
         });
+
+        rate_question();
     }
 
     private void setUpEmojiPopup() {

@@ -25,6 +25,7 @@ import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 
 import com.example.amir.wc.Adapter.PageAdapter;
+import com.example.amir.wc.EditItem.Add_Content_Profil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -56,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
         tabLayout=(TabLayout) findViewById(R.id.tab_layout);
         title_text=(TextView)findViewById(R.id.Textview);
         viewPager = findViewById(R.id.Viewpager);
+        floatingActionButton = findViewById(R.id.fab);
         title_text.setText(sharedpreferences.getString("ApplicationTitle", getString(R.string.Texttitle)));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -112,6 +114,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 title_changer(context);
+            }
+        });
+
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, Add_Content_Profil.class));
             }
         });
 

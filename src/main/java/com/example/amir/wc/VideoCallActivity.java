@@ -84,8 +84,8 @@ public class VideoCallActivity extends AppCompatActivity {
             }
         });
 
-        img = getIntent().getStringExtra("img");
-        name = getIntent().getStringExtra("name");
+        img = VoiceCall.profil_photo;
+        name = VoiceCall.profil_name;
         about = getIntent().getStringExtra("about");
 
         Glide.with(this).load(img).into(ivMain);
@@ -150,9 +150,8 @@ public class VideoCallActivity extends AppCompatActivity {
                 chronometer.start();
 
                 Random random = new Random();
-                // ran is always 1 to 3, so videos[0] is never chosen here and videos[3] always is
-                // a possible pick. Widening the bound past 3 would need the array to grow too.
-                int ran = random.nextInt(3) + 1;
+                // Any of the clips may play.
+                int ran = random.nextInt(videos.length);
 
                 // Builds a raw resource URI from the package name and the resource id, so
                 // VideoView can play the bundled clip without copying it to a file.

@@ -196,7 +196,14 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
            @Override
            public void onClick(View view) {
                Intent intent = new Intent(context, VideoCallActivity.class);
-               // The video call screen is started with no profile data attached.
+               // The video call screen reads the same static fields as VoiceCall.
+               if(photoUrl!= null){
+                   VoiceCall.profil_photo=photoUrl;
+               }else {
+                   VoiceCall.profil_photo="";
+
+               }
+               VoiceCall.profil_name=All_Profil_List.get(position).get("Name");
                context.startActivity(intent);
            }
        });

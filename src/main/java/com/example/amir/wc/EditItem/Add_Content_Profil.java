@@ -199,8 +199,7 @@ baslangicdurumu();
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(time.isChecked()){
-                    // The time text is read at the moment the switch turns on; a time picked later
-                    // is not copied into stringdurummesazi.
+                    // The time field is read again on save, so a time picked later is kept.
                     stringdurummesazi=saatkacdagirdi.getText().toString();
                     hidelastseen.setChecked(false);
                     online.setChecked(false);
@@ -216,8 +215,7 @@ baslangicdurumu();
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(custom.isChecked()){
-                    // Like the time switch, this takes the custom text as it is when checked, so
-                    // text typed afterwards is not saved.
+                    // Like the time switch, the custom text is read again on save.
                     stringdurummesazi=customsaatdegirdi.getText().toString();
                     hidelastseen.setChecked(false);
                     online.setChecked(false);
@@ -270,6 +268,11 @@ function_Addprofil();
     public void function_Addprofil() {
         // A non-empty name is required; an empty name only shows a toast and saves nothing.
         if(!edittext_profilname.getText().toString().isEmpty()){
+            if(gorulmetipi==3){
+                stringdurummesazi=saatkacdagirdi.getText().toString();
+            }else if(gorulmetipi==4){
+                stringdurummesazi=customsaatdegirdi.getText().toString();
+            }
             Database database = new Database(getApplicationContext());
             // Same zero-padded form that allProfilesSortedByDate sorts by as text, e.g.
             // "2024-01-05 09:03:00".

@@ -237,6 +237,11 @@ public class Edit_Content_Photo extends Activity {
         else if(x==2){
             image_tik_photoedit.setImageResource(R.drawable.status_item3);
         }
+        // The toggles and the save start from this message's own side and ticks.
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putInt("send_LeftVsRight", Integer.parseInt(all_message_list.get(position).get("toFrom")));
+        editor.putInt("PersonelVsStatus", Integer.parseInt(all_message_list.get(position).get("gonderilmedurumu")));
+        editor.commit();
     }
 
     // Cycles the stored message status 0 -> 1 -> 2 -> 0
@@ -280,8 +285,8 @@ public class Edit_Content_Photo extends Activity {
 
     public void function_Savephoto(){
         Database db = new Database(getApplicationContext());
-        // Sender side and status are read from the shared preferences written by the toggles, not
-        // from the message as loaded. Chat_Photo is the original path unless the gallery returned
+        // Sender side and status are read from the shared preferences, which hold the message's
+        // own until the toggles change them. Chat_Photo is the original path unless the gallery returned
         // a new one.
         db.message_Update_photo(Integer.parseInt(messageid), Chat_Photo, sharedpreferences.getInt("send_LeftVsRight", R.drawable.arrow_right_elements), textview_time_photoedit.getText().toString(), sharedpreferences.getInt("PersonelVsStatus", 0));
         // The database is closed right after the single call, and a new instance is opened for

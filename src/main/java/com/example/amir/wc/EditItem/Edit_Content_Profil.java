@@ -345,8 +345,9 @@ public class Edit_Content_Profil extends Activity {
             relativeetimegir.setVisibility(View.GONE);
             gorulmetipi=2;
         }else if(tipi==3){
-            // When the saved type is 3 or 4, the status is read from the time or custom field,
-            // which this screen leaves blank at this point, so the status text starts empty.
+            // When the saved type is 3 or 4, the saved status first fills the time or custom
+            // field, and the status is read from there.
+            saatkacdagirdi.setText(getirprofile.get("Status"));
             stringdurummesazi = saatkacdagirdi.getText().toString();
             hidelastseen.setChecked(false);
             online.setChecked(false);
@@ -357,6 +358,7 @@ public class Edit_Content_Profil extends Activity {
             customsaatdegirdi.setVisibility(View.GONE);
             gorulmetipi=3;
         }else if(tipi==4){
+            customsaatdegirdi.setText(getirprofile.get("Status"));
             stringdurummesazi = customsaatdegirdi.getText().toString();
             hidelastseen.setChecked(false);
             online.setChecked(false);

@@ -237,6 +237,11 @@ public class Edit_Content_Sound extends Activity {
         } else if (state == 2) {
             image_status_status.setImageResource(R.drawable.status_item3);
         }
+        // The toggles and the save start from this message's own side and ticks.
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putInt("send_LeftVsRight", Integer.parseInt(all_message_list.get(position).get("toFrom")));
+        editor.putInt("PersonelVsStatus", Integer.parseInt(all_message_list.get(position).get("gonderilmedurumu")));
+        editor.commit();
     }
 
     /**
@@ -244,9 +249,7 @@ public class Edit_Content_Sound extends Activity {
      * stored value outside 0 to 2 matches no branch, so tapping does nothing until it is reset.
      */
     public void Tik_settings() {
-        // The status is read from preferences, not from the message shown. Its first tap starts
-        // from whatever value the last edit left there, which can differ from the icon
-        // Screen_comen displayed.
+        // The status is read from preferences, where Screen_comen stored the message's own.
         if (sharedpreferences.getInt("PersonelVsStatus", 0) == 0) {
             image_status_status.setImageResource(R.drawable.status_item2);
             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -267,8 +270,7 @@ public class Edit_Content_Sound extends Activity {
 
     /**
      * Flips the stored direction between the two arrow drawable ids, defaulting to right when
-     * unset. Like the status, it starts from the shared preference and not from the message's own
-     * "toFrom".
+     * unset. Like the status, it starts from the message's own "toFrom", stored by Screen_comen.
      */
     public void Sender_settings() {
         if (sharedpreferences.getInt("send_LeftVsRight", R.drawable.arrow_right_elements) == R.drawable.arrow_right_elements) {
@@ -286,8 +288,7 @@ public class Edit_Content_Sound extends Activity {
 
     /**
      * Writes all four fields from what is on screen, but takes direction and status from
-     * preferences. If the user never tapped them, the values saved are the ones left by the last
-     * edit, not the message's original ones.
+     * preferences. If the user never tapped them, they still hold the message's own values.
      */
     public void Save_sound() {
         Database database = new Database(getApplicationContext());

@@ -185,11 +185,15 @@ public class Edit_Content_Txt extends Activity {
         } else if (state == 2) {
             image_status_status.setImageResource(R.drawable.status_item3);
         }
+        // The toggles and the save start from this message's own side and ticks.
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putInt("send_LeftVsRight", Integer.parseInt(all_message_list.get(position).get("toFrom")));
+        editor.putInt("PersonelVsStatus", Integer.parseInt(all_message_list.get(position).get("gonderilmedurumu")));
+        editor.commit();
     }
 
     /**
-     * Cycles 0, 1, 2, 0 in preferences and updates the icon. The start is the last stored value,
-     * not this message's status, so the first tap can skip a state.
+     * Cycles 0, 1, 2, 0 in preferences and updates the icon, starting from this message's status.
      */
     public void Tik_settings() {
         if (sharedpreferences.getInt("PersonelVsStatus", 0) == 0) {
@@ -230,7 +234,7 @@ public class Edit_Content_Txt extends Activity {
 
     /**
      * An empty text field is still saved as an empty message. Direction and status come from
-     * preferences even when untouched here.
+     * preferences, which hold the message's own until toggled.
      */
     public void Chat_text_save() {
         Database database = new Database(getApplicationContext());
