@@ -1,6 +1,5 @@
 package com.example.amir.wc.Fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.amir.wc.Adapter.CallAdapter;
-import com.example.amir.wc.ChatActivity;
 import com.example.amir.wc.Data.Database;
-import com.example.amir.wc.EditItem.Edit_Content_Profil;
 import com.example.amir.wc.R;
 
 /**
@@ -37,22 +34,13 @@ public class Fragment_Call extends Fragment {
         adapter.setOnItemClickListener(new CallAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int id) {
-                Database database = new Database(getContext());
-                ChatActivity.getirprofile = database.Get_profile_id(id);
-                database.close();
-                ChatActivity.prof_id = id;
-                startActivity(new Intent(getContext(), ChatActivity.class));
+                Fragment_Conversation.openChat(Fragment_Call.this, id);
             }
         });
         adapter.setOnLongClickListener(new CallAdapter.OnLongClickListener() {
             @Override
             public void OnLongClickListener(int id) {
-                Database database = new Database(getContext());
-                Edit_Content_Profil.getirprofile = database.Get_profile_id(id);
-                database.close();
-                Edit_Content_Profil.prof_id = id;
-                startActivity(new Intent(getContext(), Edit_Content_Profil.class));
-                getActivity().finish();
+                Fragment_Conversation.openProfileEditor(Fragment_Call.this, id);
             }
         });
         recyclerView.setAdapter(adapter);

@@ -37,25 +37,38 @@ public class Fragment_Conversation extends Fragment {
         adapter.setOnItemClickListener(new ProfileAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int id) {
-                Database database = new Database(getContext());
-                ChatActivity.getirprofile = database.Get_profile_id(id);
-                database.close();
-                ChatActivity.prof_id = id;
-                startActivity(new Intent(getContext(), ChatActivity.class));
+                openChat(Fragment_Conversation.this, id);
             }
         });
         adapter.setOnLongClickListener(new ProfileAdapter.OnLongClickListener() {
             @Override
             public void OnLongClickListener(int id) {
-                Database database = new Database(getContext());
-                Edit_Content_Profil.getirprofile = database.Get_profile_id(id);
-                database.close();
-                Edit_Content_Profil.prof_id = id;
-                startActivity(new Intent(getContext(), Edit_Content_Profil.class));
-                getActivity().finish();
+                openProfileEditor(Fragment_Conversation.this, id);
             }
         });
         recyclerView.setAdapter(adapter);
         return view;
+    }
+
+    /** Hands the profile to the chat screen through its static fields, then opens it. */
+    static void openChat(Fragment fragment, int id) {
+        Database database = new Database(fragment.getContext());
+        ChatActivity.getirprofile = database.Get_profile_id(id);
+        database.close();
+        ChatActivity.prof_id = id;
+        fragment.startActivity(new Intent(fragment.getContext(), ChatActivity.class));
+    }
+
+    /**
+     * Opens the profile editor the way the chat screen does, closing the screen it came from, since
+     * the editor returns by opening the main screen anew.
+     */
+    static void openProfileEditor(Fragment fragment, int id) {
+        Database database = new Database(fragment.getContext());
+        Edit_Content_Profil.getirprofile = database.Get_profile_id(id);
+        database.close();
+        Edit_Content_Profil.prof_id = id;
+        fragment.startActivity(new Intent(fragment.getContext(), Edit_Content_Profil.class));
+        fragment.getActivity().finish();
     }
 }
