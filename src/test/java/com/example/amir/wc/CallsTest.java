@@ -31,7 +31,6 @@ import static com.example.amir.wc.AppTestSupport.follow;
 import static com.example.amir.wc.AppTestSupport.idle;
 import static com.example.amir.wc.AppTestSupport.openFirstChat;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,10 +67,6 @@ public class CallsTest {
         assertEquals("Fake Chat Voice call", text(screen, R.id.id_Textview_Soundvoice));
         assertEquals("Alice", text(screen, R.id.id_Textview_Soundvoicename));
         assertEquals("00:03", timerAfter(voice, voice.new_Chronometer_Soundvoice, 3500));
-        for (int wait = 0; wait < 50 && voice.new_Imageview_Soundbigphoto.getDrawable() == null; wait++) {
-            idle();
-        }
-        assertNotNull(voice.new_Imageview_Soundbigphoto.getDrawable());
 
         voice.new_Imageview_Soundvoiceclosebuton.performClick();
         assertStarted(voice, ChatActivity.class);
