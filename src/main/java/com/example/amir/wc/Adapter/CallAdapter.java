@@ -179,16 +179,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
            @Override
            public void onClick(View view) {
                Intent intent = new Intent(context, VoiceCall.class);
-               // VoiceCall reads its profile through static fields, so they are filled before
-               // startActivity. A missing photo is stored as an empty string.
-               if(photoUrl!= null){
-                   VoiceCall.profil_photo=photoUrl;
-               }else {
-                   VoiceCall.profil_photo="";
-
-               }
-               // This uses the position captured at bind time.
-               VoiceCall.profil_name=All_Profil_List.get(position).get("Name");
+               setCaller(photoUrl, position);
                context.startActivity(intent);
            }
        });
@@ -196,18 +187,26 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
            @Override
            public void onClick(View view) {
                Intent intent = new Intent(context, VideoCallActivity.class);
-               // The video call screen reads the same static fields as VoiceCall.
-               if(photoUrl!= null){
-                   VoiceCall.profil_photo=photoUrl;
-               }else {
-                   VoiceCall.profil_photo="";
-
-               }
-               VoiceCall.profil_name=All_Profil_List.get(position).get("Name");
+               setCaller(photoUrl, position);
                context.startActivity(intent);
            }
        });
 
+    }
+
+    /**
+     * VoiceCall and the video call screen read their profile through VoiceCall's static fields,
+     * so they are filled before startActivity. A missing photo is stored as an empty string.
+     */
+    private void setCaller(String photoUrl, int position){
+        if(photoUrl!= null){
+            VoiceCall.profil_photo=photoUrl;
+        }else {
+            VoiceCall.profil_photo="";
+
+        }
+        // This uses the position captured at bind time.
+        VoiceCall.profil_name=All_Profil_List.get(position).get("Name");
     }
 
 
