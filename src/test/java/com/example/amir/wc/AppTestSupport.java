@@ -49,16 +49,14 @@ final class AppTestSupport {
 
     /** Asserts that {@code from} started {@code screen} and opens it the way the system would. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, assertStarted(from, screen)).setup().get();
     }
 
-    static void assertStarted(Activity from, Class<?> screen) {
+    static Intent assertStarted(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Opens the main screen and taps the first conversation. */

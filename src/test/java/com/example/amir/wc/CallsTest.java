@@ -30,6 +30,7 @@ import static com.example.amir.wc.AppTestSupport.database;
 import static com.example.amir.wc.AppTestSupport.follow;
 import static com.example.amir.wc.AppTestSupport.idle;
 import static com.example.amir.wc.AppTestSupport.openFirstChat;
+import static com.example.amir.wc.ProfileListsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +53,6 @@ public class CallsTest {
         call.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         return timer.getText().toString();
-    }
-
-    private static String text(View screen, int id) {
-        return ProfileListsTest.text(screen, id);
     }
 
     @Test

@@ -124,29 +124,24 @@ public class ProfileListsTest {
     @Test
     public void conversationPreviewsFollowTheLastMessage() {
         addPreviewCases();
-        ProfileAdapter adapter = new ProfileAdapter(RuntimeEnvironment.getApplication(), database().All_Profil_duz_list());
-        for (int i = 0; i < PREVIEWS.length; i++) {
-            ProfileAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
-            adapter.bindViewHolder(holder, i);
-            assertPreview(i, holder.itemView);
-        }
+        assertPreviews(new ProfileAdapter(RuntimeEnvironment.getApplication(), database().All_Profil_duz_list()));
     }
 
     @Test
     public void callListPreviewsFollowTheLastMessage() {
         addPreviewCases();
-        CallAdapter adapter = new CallAdapter(RuntimeEnvironment.getApplication(), database().All_Profil_duz_list());
-        for (int i = 0; i < PREVIEWS.length; i++) {
-            CallAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
-            adapter.bindViewHolder(holder, i);
-            assertPreview(i, holder.itemView);
-        }
+        assertPreviews(new CallAdapter(RuntimeEnvironment.getApplication(), database().All_Profil_duz_list()));
     }
 
-    private static void assertPreview(int i, View row) {
-        assertEquals("text of " + i, PREVIEWS[i][0], text(row, R.id.id_Imageview_profname));
-        assertImage("tick of " + i, (Integer) PREVIEWS[i][1], row.findViewById(R.id.id_Imageview_goruldugorulmedi));
-        assertImage("media of " + i, (Integer) PREVIEWS[i][2], row.findViewById(R.id.id_Imageview_camera));
+    private static <H extends RecyclerView.ViewHolder> void assertPreviews(RecyclerView.Adapter<H> adapter) {
+        for (int i = 0; i < PREVIEWS.length; i++) {
+            H holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+            adapter.bindViewHolder(holder, i);
+            View row = holder.itemView;
+            assertEquals("text of " + i, PREVIEWS[i][0], text(row, R.id.id_Imageview_profname));
+            assertImage("tick of " + i, (Integer) PREVIEWS[i][1], row.findViewById(R.id.id_Imageview_goruldugorulmedi));
+            assertImage("media of " + i, (Integer) PREVIEWS[i][2], row.findViewById(R.id.id_Imageview_camera));
+        }
     }
 
     private static void assertImage(String what, int drawable, ImageView view) {
