@@ -66,6 +66,8 @@ public class ChatActivityTest {
         chat.new_Imageview_sendsound.performClick();
         assertEquals("", chat.nev_EmojiEditText_sendmessage.getText().toString());
         assertEquals(R.drawable.conversation_mic_items, imageOf(chat.new_Imageview_sendsound));
+        assertEquals(View.GONE, chat.new_Imageview_selectrotate.getVisibility());
+        assertEquals(View.VISIBLE, chat.new_Imageview_picturesend.getVisibility());
         chat.new_Imageview_sendsound.performClick();
 
         List<HashMap<String, String>> messages = database().ALL_MEssageLST(1);
@@ -196,17 +198,20 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void rowsFollowTypeAndSideAndOnlyTheFirstOfARunHasATail() {
+    public void rowsFollowTypeAndSideWithTheirTicksAndOnlyTheFirstOfARunHasATail() {
         addAlice();
         Database database = database();
-        int[][] messages = {{3, RIGHT}, {2, RIGHT}, {3, LEFT}, {1, LEFT}, {1, RIGHT}, {2, LEFT}};
+        // Type, side and ticks of each message.
+        int[][] messages = {{3, RIGHT, 0}, {2, RIGHT, 1}, {3, LEFT, 0}, {1, LEFT, 0}, {1, RIGHT, 2}, {2, LEFT, 0},
+                {3, RIGHT, 1}};
         for (int[] message : messages) {
-            database.Add_Messageitem(1, "p.jpg", "00:10", "text", message[0], message[1], "09:00", 0, "");
+            database.Add_Messageitem(1, "p.jpg", "00:10", "text", message[0], message[1], "09:00", message[2], "");
         }
         ChatActivity chat = openFirstChat();
         ChatRVA adapter = (ChatRVA) chat.rvChat.getAdapter();
-        int[] rowTypes = {1, 3, 2, 6, 5, 4};
-        boolean[] tails = {true, false, true, false, true, true};
+        int[] rowTypes = {1, 3, 2, 6, 5, 4, 1};
+        boolean[] tails = {true, false, true, false, true, true, true};
+        int[] ticks = {R.drawable.status_item1, R.drawable.status_item2, R.drawable.status_item3};
 
         for (int position = 0; position < messages.length; position++) {
             assertEquals("row " + position, rowTypes[position], adapter.getItemViewType(position));
@@ -215,6 +220,10 @@ public class ChatActivityTest {
             View tail = holder.itemView.findViewById(messages[position][1] == RIGHT
                     ? R.id.id_Imageview_rightayir : R.id.id_Imageview_leftayrac);
             assertEquals("tail of " + position, tails[position] ? View.VISIBLE : View.INVISIBLE, tail.getVisibility());
+            if (messages[position][1] == RIGHT) {
+                ImageView tick = holder.itemView.findViewById(R.id.id_Imageview_seenstatuss);
+                assertEquals("ticks of " + position, ticks[messages[position][2]], imageOf(tick));
+            }
         }
     }
 }

@@ -74,6 +74,8 @@ public class MessageEditorsTest {
         assertEquals("Hi", message.getText().toString());
         assertEquals(R.drawable.arrow_left_elements, imageOf(editor, R.id.id_Buttonsendstatus));
 
+        assertEquals("09:00", text(editor.getWindow().getDecorView(), R.id.id_Textview_timesgir));
+
         message.setText("Hi there");
         pickTime(editor, R.id.id_Textview_timesgir, 7, 5);
         assertEquals("07:05", text(editor.getWindow().getDecorView(), R.id.id_Textview_timesgir));
@@ -116,6 +118,8 @@ public class MessageEditorsTest {
         grantAllPermissions();
         withAliceAndMessages(new Object[]{"/a.jpg", null, null, 1, LEFT, "09:00", 1});
         Edit_Content_Photo editor = tapMessage(openFirstChat(), 0, Edit_Content_Photo.class);
+        assertEquals(R.drawable.arrow_left_elements, imageOf(editor, R.id.id_Buttonsendstatus));
+        assertEquals(R.drawable.status_item2, imageOf(editor, R.id.id_Textview_seenstatus));
 
         editor.findViewById(R.id.id_Imageview_profilimage1).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();

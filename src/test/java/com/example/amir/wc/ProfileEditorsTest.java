@@ -96,15 +96,20 @@ public class ProfileEditorsTest {
         for (Activity screen : new Activity[]{openAddScreen(), openEditor(0)}) {
             for (int chosen : new int[]{R.id.id_switch_time, R.id.id_switch_custom, R.id.id_switch_typing}) {
                 screen.findViewById(chosen).performClick();
-                for (int id : SWITCHES) {
-                    assertEquals(id == chosen, ((SwitchCompat) screen.findViewById(id)).isChecked());
-                }
-                assertEquals(chosen == R.id.id_switch_time ? View.VISIBLE : View.GONE,
-                        screen.findViewById(R.id.id_timerelative).getVisibility());
-                assertEquals(chosen == R.id.id_switch_custom ? View.VISIBLE : View.GONE,
-                        screen.findViewById(R.id.id_Edittext_customtime).getVisibility());
+                assertOnlyChosen(screen, chosen);
             }
         }
+    }
+
+    /** Only the chosen switch is on, and only its own field (time or custom) shows. */
+    private static void assertOnlyChosen(Activity screen, int chosen) {
+        for (int id : SWITCHES) {
+            assertEquals(id == chosen, ((SwitchCompat) screen.findViewById(id)).isChecked());
+        }
+        assertEquals(chosen == R.id.id_switch_time ? View.VISIBLE : View.GONE,
+                screen.findViewById(R.id.id_timerelative).getVisibility());
+        assertEquals(chosen == R.id.id_switch_custom ? View.VISIBLE : View.GONE,
+                screen.findViewById(R.id.id_Edittext_customtime).getVisibility());
     }
 
     @Test
@@ -132,7 +137,7 @@ public class ProfileEditorsTest {
         database().Add_ProfitemtDefault("Alice", "/a.jpg", "online", 1, "", 4, "");
         Edit_Content_Profil editor = openEditor(0);
         assertEquals("Alice", text(editor.getWindow().getDecorView(), R.id.id_Edittext_profilname));
-        assertTrue(((SwitchCompat) editor.findViewById(R.id.id_switch_online)).isChecked());
+        assertOnlyChosen(editor, R.id.id_switch_online);
 
         setText(editor, R.id.id_Edittext_profilname, "Alicia");
         editor.findViewById(R.id.id_switch_typing).performClick();
@@ -143,6 +148,7 @@ public class ProfileEditorsTest {
         assertEquals("/a.jpg", alice.get("Photo"));
         assertEquals(editor.getString(R.string.typing), alice.get("Status"));
         assertEquals("2", alice.get("isTyping"));
+        assertTrue(alice.get("sonmesazamani").matches("\\d\\d:\\d\\d"));
         assertStarted(editor, MainActivity.class);
     }
 
@@ -153,11 +159,13 @@ public class ProfileEditorsTest {
         database.Add_ProfitemtDefault("Cus", null, "at work", 4, "", 4, "2024-01-01 00:00:00");
 
         Edit_Content_Profil editor = openEditor(0);
+        assertOnlyChosen(editor, R.id.id_switch_time);
         assertEquals("08:30", text(editor.getWindow().getDecorView(), R.id.id_Edittext_time));
         editor.findViewById(R.id.id_Button_save).performClick();
         assertEquals("08:30", database().Get_profile_id(1).get("Status"));
 
         editor = openEditor(1);
+        assertOnlyChosen(editor, R.id.id_switch_custom);
         assertEquals("at work", text(editor.getWindow().getDecorView(), R.id.id_Edittext_customtime));
         editor.findViewById(R.id.id_Button_save).performClick();
         assertEquals("at work", database().Get_profile_id(2).get("Status"));
