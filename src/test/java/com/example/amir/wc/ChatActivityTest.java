@@ -198,7 +198,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void rowsFollowTypeAndSideWithTheirTicksAndOnlyTheFirstOfARunHasATail() {
+    public void rowsShowTypeSideLengthAndTicksAndOnlyTheFirstOfARunHasATail() {
         addAlice();
         Database database = database();
         // Type, side and ticks of each message.
@@ -220,6 +220,10 @@ public class ChatActivityTest {
             View tail = holder.itemView.findViewById(messages[position][1] == RIGHT
                     ? R.id.id_Imageview_rightayir : R.id.id_Imageview_leftayrac);
             assertEquals("tail of " + position, tails[position] ? View.VISIBLE : View.INVISIBLE, tail.getVisibility());
+            if (messages[position][0] == 2) {
+                assertEquals("length of " + position, "00:10",
+                        ProfileListsTest.text(holder.itemView, R.id.id_Textview_recordsuresi));
+            }
             if (messages[position][1] == RIGHT) {
                 ImageView tick = holder.itemView.findViewById(R.id.id_Imageview_seenstatuss);
                 assertEquals("ticks of " + position, ticks[messages[position][2]], imageOf(tick));

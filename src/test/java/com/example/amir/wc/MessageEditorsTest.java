@@ -66,7 +66,7 @@ public class MessageEditorsTest {
     }
 
     @Test
-    public void aReceivedTextKeepsItsSideWhenOnlyItsTextTimeAndTicksChange() {
+    public void aReceivedTextGetsItsTextTimeAndTicksChangedAndItsSideTogglesBack() {
         withAliceAndMessages(new Object[]{null, null, "Hi", 3, LEFT, "09:00", 0});
         ChatActivity chat = openFirstChat();
         Edit_Content_Txt editor = tapMessage(chat, 0, Edit_Content_Txt.class);
@@ -81,6 +81,10 @@ public class MessageEditorsTest {
         assertEquals("07:05", text(editor.getWindow().getDecorView(), R.id.id_Textview_timesgir));
         editor.findViewById(R.id.id_Textview_seenstatus).performClick();
         assertEquals(R.drawable.status_item2, imageOf(editor, R.id.id_Textview_seenstatus));
+        editor.findViewById(R.id.id_Buttonsendstatus).performClick();
+        assertEquals(R.drawable.arrow_right_elements, imageOf(editor, R.id.id_Buttonsendstatus));
+        editor.findViewById(R.id.id_Buttonsendstatus).performClick();
+        assertEquals(R.drawable.arrow_left_elements, imageOf(editor, R.id.id_Buttonsendstatus));
         editor.findViewById(R.id.id_Button_save).performClick();
 
         HashMap<String, String> saved = database().ALL_MEssageLST(1).get(0);
@@ -114,7 +118,7 @@ public class MessageEditorsTest {
     }
 
     @Test
-    public void aPhotoIsReplacedFromTheGalleryKeepingItsSideAndTicks() {
+    public void aPhotoIsReplacedFromTheGalleryWithItsTimeSideAndTicks() {
         grantAllPermissions();
         withAliceAndMessages(new Object[]{"/a.jpg", null, null, 1, LEFT, "09:00", 1});
         Edit_Content_Photo editor = tapMessage(openFirstChat(), 0, Edit_Content_Photo.class);
@@ -126,13 +130,17 @@ public class MessageEditorsTest {
         assertEquals(Gallery.class.getName(), gallery.intent.getComponent().getClassName());
         shadowOf(editor).receiveResult(gallery.intent, 3, new Intent().putExtra("GalleryPic", "/b.jpg"));
         pickTime(editor, R.id.id_Textview_timesgir, 23, 59);
+        editor.findViewById(R.id.id_Buttonsendstatus).performClick();
+        assertEquals(R.drawable.arrow_right_elements, imageOf(editor, R.id.id_Buttonsendstatus));
+        editor.findViewById(R.id.id_Textview_seenstatus).performClick();
+        assertEquals(R.drawable.status_item3, imageOf(editor, R.id.id_Textview_seenstatus));
         editor.findViewById(R.id.id_Button_save).performClick();
 
         HashMap<String, String> saved = database().ALL_MEssageLST(1).get(0);
         assertEquals("/b.jpg", saved.get("Photo"));
         assertEquals("23:59", saved.get("SentTime"));
-        assertEquals(String.valueOf(LEFT), saved.get("toFrom"));
-        assertEquals("1", saved.get("gonderilmedurumu"));
+        assertEquals(String.valueOf(RIGHT), saved.get("toFrom"));
+        assertEquals("2", saved.get("gonderilmedurumu"));
         follow(editor, ChatActivity.class);
     }
 
@@ -147,6 +155,7 @@ public class MessageEditorsTest {
             Activity editor = tapMessage(chat, 2 - i, editors[i].asSubclass(Activity.class));
             editor.findViewById(R.id.id_Button_delete).performClick();
             assertEquals(2 - i, database().ALL_MEssageLST(1).size());
+            assertTrue(editor.isFinishing());
             chat = follow(editor, ChatActivity.class);
         }
     }
