@@ -65,6 +65,21 @@ public class MessageEditorsTest {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Taps a side or tick toggle and checks the image it then shows. */
+    private static void tap(Activity screen, int toggle, int image) {
+        screen.findViewById(toggle).performClick();
+        assertEquals(image, imageOf(screen, toggle));
+    }
+
+    /** The saved message, once its time, side and ticks are checked. */
+    private static HashMap<String, String> savedWith(String time, int side, String ticks) {
+        HashMap<String, String> saved = database().ALL_MEssageLST(1).get(0);
+        assertEquals(time, saved.get("SentTime"));
+        assertEquals(String.valueOf(side), saved.get("toFrom"));
+        assertEquals(ticks, saved.get("gonderilmedurumu"));
+        return saved;
+    }
+
     @Test
     public void aReceivedTextGetsItsTextTimeAndTicksChangedAndItsSideTogglesBack() {
         withAliceAndMessages(new Object[]{null, null, "Hi", 3, LEFT, "09:00", 0});
@@ -73,25 +88,17 @@ public class MessageEditorsTest {
         EditText message = editor.findViewById(R.id.id_Editttextview_message);
         assertEquals("Hi", message.getText().toString());
         assertEquals(R.drawable.arrow_left_elements, imageOf(editor, R.id.id_Buttonsendstatus));
-
         assertEquals("09:00", text(editor.getWindow().getDecorView(), R.id.id_Textview_timesgir));
 
         message.setText("Hi there");
         pickTime(editor, R.id.id_Textview_timesgir, 7, 5);
         assertEquals("07:05", text(editor.getWindow().getDecorView(), R.id.id_Textview_timesgir));
-        editor.findViewById(R.id.id_Textview_seenstatus).performClick();
-        assertEquals(R.drawable.status_item2, imageOf(editor, R.id.id_Textview_seenstatus));
-        editor.findViewById(R.id.id_Buttonsendstatus).performClick();
-        assertEquals(R.drawable.arrow_right_elements, imageOf(editor, R.id.id_Buttonsendstatus));
-        editor.findViewById(R.id.id_Buttonsendstatus).performClick();
-        assertEquals(R.drawable.arrow_left_elements, imageOf(editor, R.id.id_Buttonsendstatus));
+        tap(editor, R.id.id_Textview_seenstatus, R.drawable.status_item2);
+        tap(editor, R.id.id_Buttonsendstatus, R.drawable.arrow_right_elements);
+        tap(editor, R.id.id_Buttonsendstatus, R.drawable.arrow_left_elements);
         editor.findViewById(R.id.id_Button_save).performClick();
 
-        HashMap<String, String> saved = database().ALL_MEssageLST(1).get(0);
-        assertEquals("Hi there", saved.get("Message"));
-        assertEquals("07:05", saved.get("SentTime"));
-        assertEquals(String.valueOf(LEFT), saved.get("toFrom"));
-        assertEquals("1", saved.get("gonderilmedurumu"));
+        assertEquals("Hi there", savedWith("07:05", LEFT, "1").get("Message"));
         assertTrue(editor.isFinishing());
         assertEquals("Hi there", text(row(follow(editor, ChatActivity.class).rvChat, 0), R.id.id_EmojiTextView_messagetxt));
     }
@@ -103,17 +110,11 @@ public class MessageEditorsTest {
         assertEquals("00:50", text(editor.getWindow().getDecorView(), R.id.id_Textview_recordtextview));
 
         pickTime(editor, R.id.id_Textview_recordtextview, 0, 9);
-        editor.findViewById(R.id.id_Buttonsendstatus).performClick();
-        assertEquals(R.drawable.arrow_left_elements, imageOf(editor, R.id.id_Buttonsendstatus));
-        editor.findViewById(R.id.id_Textview_seenstatus).performClick();
-        assertEquals(R.drawable.status_item1, imageOf(editor, R.id.id_Textview_seenstatus));
+        tap(editor, R.id.id_Buttonsendstatus, R.drawable.arrow_left_elements);
+        tap(editor, R.id.id_Textview_seenstatus, R.drawable.status_item1);
         editor.findViewById(R.id.id_Button_save).performClick();
 
-        HashMap<String, String> saved = database().ALL_MEssageLST(1).get(0);
-        assertEquals("00:09", saved.get("Record"));
-        assertEquals("09:00", saved.get("SentTime"));
-        assertEquals(String.valueOf(LEFT), saved.get("toFrom"));
-        assertEquals("0", saved.get("gonderilmedurumu"));
+        assertEquals("00:09", savedWith("09:00", LEFT, "0").get("Record"));
         follow(editor, ChatActivity.class);
     }
 
@@ -130,17 +131,11 @@ public class MessageEditorsTest {
         assertEquals(Gallery.class.getName(), gallery.intent.getComponent().getClassName());
         shadowOf(editor).receiveResult(gallery.intent, 3, new Intent().putExtra("GalleryPic", "/b.jpg"));
         pickTime(editor, R.id.id_Textview_timesgir, 23, 59);
-        editor.findViewById(R.id.id_Buttonsendstatus).performClick();
-        assertEquals(R.drawable.arrow_right_elements, imageOf(editor, R.id.id_Buttonsendstatus));
-        editor.findViewById(R.id.id_Textview_seenstatus).performClick();
-        assertEquals(R.drawable.status_item3, imageOf(editor, R.id.id_Textview_seenstatus));
+        tap(editor, R.id.id_Buttonsendstatus, R.drawable.arrow_right_elements);
+        tap(editor, R.id.id_Textview_seenstatus, R.drawable.status_item3);
         editor.findViewById(R.id.id_Button_save).performClick();
 
-        HashMap<String, String> saved = database().ALL_MEssageLST(1).get(0);
-        assertEquals("/b.jpg", saved.get("Photo"));
-        assertEquals("23:59", saved.get("SentTime"));
-        assertEquals(String.valueOf(RIGHT), saved.get("toFrom"));
-        assertEquals("2", saved.get("gonderilmedurumu"));
+        assertEquals("/b.jpg", savedWith("23:59", RIGHT, "2").get("Photo"));
         follow(editor, ChatActivity.class);
     }
 
