@@ -88,9 +88,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.mTxtPolicy:
                 Intent goLink = new Intent(Intent.ACTION_VIEW);
-                // An ACTION_VIEW intent is built from the string parsed here, so whether any app
-                // can open it depends on this value.
-                goLink.setData(Uri.parse(""));
+                // The same privacy policy page that the main screen's menu item opens.
+                goLink.setData(Uri.parse("https://privacy.example/privacy-policy.html"));
                 startActivity(goLink);
                 break;
 

@@ -74,6 +74,8 @@ public class FirstActivityTest {
 
         first.mTxtPolicy.performClick();
 
-        assertEquals(Intent.ACTION_VIEW, shadowOf(first).getNextStartedActivity().getAction());
+        Intent intent = shadowOf(first).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://privacy.example/privacy-policy.html", intent.getDataString());
     }
 }

@@ -3,6 +3,7 @@ package com.example.amir.wc;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import static com.example.amir.wc.AppTestSupport.idle;
 import static com.example.amir.wc.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +77,9 @@ public class MainActivityTest {
         main.title_text.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.id_Edittext_proftitle)).setText("My chats");
-        ((Button) dialog.findViewById(R.id.id_Button_bok)).performClick();
+        Button ok = dialog.findViewById(R.id.id_Button_bok);
+        assertNotEquals(Color.WHITE, ok.getCurrentTextColor());
+        ok.performClick();
 
         assertFalse(dialog.isShowing());
         assertEquals("My chats", main.title_text.getText().toString());

@@ -28,6 +28,7 @@ import static com.example.amir.wc.AppTestSupport.idle;
 import static com.example.amir.wc.AppTestSupport.open;
 import static com.example.amir.wc.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class ProfileListsTest {
     @Test
     public void callsListOffersVoiceAndVideoCallsForEachProfile() {
         database().Add_ProfitemtDefault("Alice", "/photos/alice.jpg", "online", 1, "09:00", 4, "2024-01-01 09:00:00");
+        database().Add_ProfitemtDefault("Bob", null, "online", 1, "09:00", 4, "2024-01-01 09:00:00");
         MainActivity main = open(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         idle();
@@ -86,6 +88,10 @@ public class ProfileListsTest {
         assertStarted(main, VideoCallActivity.class);
         assertEquals("Alice", VoiceCall.profil_name);
         assertEquals("/photos/alice.jpg", VoiceCall.profil_photo);
+
+        row(list, 1).findViewById(R.id.ivAC).performClick();
+        follow(main, VoiceCall.class);
+        assertNull(VoiceCall.profil_photo);
 
         alice.performClick();
         assertEquals("Alice", follow(main, ChatActivity.class).new_Textview_topname.getText().toString());

@@ -196,15 +196,11 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
 
     /**
      * VoiceCall and the video call screen read their profile through VoiceCall's static fields,
-     * so they are filled before startActivity. A missing photo is stored as an empty string.
+     * so they are filled before startActivity. A missing photo is handed on as null, as
+     * ChatActivity does, so VoiceCall shows its fallback picture.
      */
     private void setCaller(String photoUrl, int position){
-        if(photoUrl!= null){
-            VoiceCall.profil_photo=photoUrl;
-        }else {
-            VoiceCall.profil_photo="";
-
-        }
+        VoiceCall.profil_photo=photoUrl;
         // This uses the position captured at bind time.
         VoiceCall.profil_name=All_Profil_List.get(position).get("Name");
     }
