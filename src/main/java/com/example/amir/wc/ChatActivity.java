@@ -71,10 +71,19 @@ public class ChatActivity extends Activity {
     public static int prof_id;
     // true while the user is scrolling the chat list, so it is not snapped to the bottom
     boolean kaymaduurm;
+    // The list's current snap-to-bottom listener, replaced on each reload
+    View.OnLayoutChangeListener snapToBottom;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the system recreates the process, the static profile is gone, so the screen goes
+        // back to the main screen as its back button does.
+        if (getirprofile == null) {
+            startActivity(new Intent(ChatActivity.this, MainActivity.class));
+            finish();
+            return;
+        }
         EmojiManager.install(new IosEmojiProvider());
         setContentView(R.layout.conversation_content_bolum);
 
@@ -96,8 +105,7 @@ public class ChatActivity extends Activity {
         new_Textview_toplastseen = (TextView) findViewById(R.id.id_Textview_toplastseen);
         new_Textview_topname = (TextView) findViewById(R.id.id_Textview_topname);
 
-        // getirprofile must hold "Status", "Photo" and "Name"; if the map itself is null, this
-        // line throws before any listener is set up.
+        // getirprofile must hold "Status", "Photo" and "Name".
         new_Textview_toplastseen.setText(getirprofile.get("Status"));
         Glide.with(context).load(getirprofile.get("Photo")).apply(RequestOptions.circleCropTransform()).into(new_Imageview_topprofpic);
         new_Textview_topname.setText(getirprofile.get("Name"));
@@ -108,8 +116,12 @@ public class ChatActivity extends Activity {
         new_Imageview_filesend.setVisibility(View.VISIBLE);
         new_Imageview_picturesend.setVisibility(View.VISIBLE);
         // The direction toggle starts hidden and only appears once the input holds text, matching
-        // the empty-input branch of the watcher below.
+        // the empty-input branch of the watcher below. The stored mode starts as mic for the same
+        // reason, whatever an earlier visit left.
         new_Imageview_selectrotate.setVisibility(View.GONE);
+        SharedPreferences.Editor modeEditor = sharedpreferences.edit();
+        modeEditor.putInt("send_TxtVsSound", R.drawable.conversation_mic_items);
+        modeEditor.commit();
 
         new_Imageview_videocall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -379,7 +391,10 @@ public class ChatActivity extends Activity {
             rvChat.setAdapter(chatRVA);
             // Jumps to the newest message, the last item.
             rvChat.scrollToPosition(chatRVA.getItemCount() - 1);
-            rvChat.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            // The listeners of an earlier reload go first, so they don't pile up with old adapters.
+            rvChat.removeOnLayoutChangeListener(snapToBottom);
+            rvChat.clearOnScrollListeners();
+            rvChat.addOnLayoutChangeListener(snapToBottom = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v,
                                            int left, int top, int right, int bottom,

@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Image picker. It returns the chosen file path to the caller through setResult: code 3 when
@@ -276,9 +277,9 @@ public class Gallery extends Activity {
             int y = 0;
 
             while(!cursor.isAfterLast()) {
-                // A null bucket name throws here, since equals is called on a value read from the
-                // cursor.
-                if (!name.equals(cursor.getString(dataColumn))){
+                // Objects.equals lets images with no bucket name, such as those in the storage
+                // root, form an album of their own.
+                if (!Objects.equals(name, cursor.getString(dataColumn))){
                     // The album size is stored as a string, and it is shown directly through
                     // setText.
                     albumliste.add(new Addalbums(name,picName,y+""));
@@ -298,10 +299,11 @@ public class Gallery extends Activity {
 
                 cursor.moveToNext();
             }
-            cursor.close();
 
 
         }
+        // Closed here, so an empty cursor is released too.
+        if (cursor != null) cursor.close();
 
         hangisi = 9;
         recyclerView.setAdapter(new MyAdapter());
@@ -331,16 +333,16 @@ public class Gallery extends Activity {
 
             while(!cursor.isAfterLast()) {
 
-                if (albmc.equals(cursor.getString(dataColumn)))
+                if (Objects.equals(albmc, cursor.getString(dataColumn)))
                     photoliste.add(cursor.getString(0));
 
 
                 cursor.moveToNext();
             }
-            cursor.close();
 
 
         }
+        if (cursor != null) cursor.close();
 
         hangisi=8;
         // Setting the mode before creating the adapter means getItemCount and getItemViewType read
@@ -376,10 +378,10 @@ public class Gallery extends Activity {
 
                 cursor.moveToNext();
             }
-            cursor.close();
 
 
         }
+        if (cursor != null) cursor.close();
 
         hangisi=8;
         recyclerView.setAdapter(new MyAdapter());

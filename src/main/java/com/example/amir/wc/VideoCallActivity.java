@@ -93,10 +93,12 @@ public class VideoCallActivity extends AppCompatActivity {
         tvAbout.setText(about);
 
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        // MediaPlayer.create returns null when the default ringtone cannot be prepared, so start
-        // would then throw.
+        // MediaPlayer.create returns null when the default ringtone cannot be prepared; the call
+        // then rings silently.
         mediaPlayer = MediaPlayer.create(getApplicationContext(), sound);
-        mediaPlayer.start();
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
 
         // The ringing screen's surface gets its own camera callback. Accepting the call attaches a
         // second one to surfaceView1.
@@ -113,6 +115,7 @@ public class VideoCallActivity extends AppCompatActivity {
                 if (mediaPlayer != null){
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         });
@@ -132,6 +135,7 @@ public class VideoCallActivity extends AppCompatActivity {
                 if (mediaPlayer != null){
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
                 }
                 if (surfaceHolder1 == null) {
                     surfaceHolder1 = surfaceView1.getHolder();
@@ -162,6 +166,16 @@ public class VideoCallActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    // A screen destroyed while still ringing stops and releases its ringtone.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
     }
 
     private SurfaceHolder.Callback my_callback() {

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -112,6 +113,18 @@ public class CallsTest {
         video.ivNo.performClick();
 
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aRingtoneThatCannotBePreparedLeavesTheCallSilentButShown() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Settings.System.DEFAULT_RINGTONE_URI), new IOException("no ringtone"));
+        VoiceCall.profil_name = "Alice";
+        VideoCallActivity video = Robolectric.buildActivity(VideoCallActivity.class).setup().get();
+        assertEquals("Alice", video.tvName.getText().toString());
+
+        video.ivYes.performClick();
+        assertEquals(View.VISIBLE, video.rlReceive.getVisibility());
     }
 
     @Test

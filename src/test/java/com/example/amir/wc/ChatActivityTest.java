@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.amir.wc.Adapter.ChatRVA;
 import com.example.amir.wc.Data.Database;
+import com.example.amir.wc.EditItem.Edit_Content_Photo;
 import com.example.amir.wc.EditItem.Edit_Content_Profil;
+import com.example.amir.wc.EditItem.Edit_Content_Sound;
+import com.example.amir.wc.EditItem.Edit_Content_Txt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -82,6 +86,17 @@ public class ChatActivityTest {
         idle();
         assertEquals(View.GONE, chat.findViewById(R.id.adView).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.startAppBanner).getVisibility());
+    }
+
+    @Test
+    public void textLeftUnsentDoesNotTurnTheNextOpeningsMicIntoAnEmptyText() {
+        addAlice();
+        openFirstChat().nev_EmojiEditText_sendmessage.setText("draft");
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        chat.new_Imageview_sendsound.performClick();
+
+        assertEquals("2", database().ALL_MEssageLST(1).get(0).get("Type"));
     }
 
     @Test
@@ -160,6 +175,21 @@ public class ChatActivityTest {
         assertTrue(chat.isFinishing());
     }
 
+    @Test
+    public void aScreenRecreatedWithoutWhatItsCallerHandedOnGoesBackToTheMainScreen() {
+        ChatActivity.getirprofile = null;
+        Edit_Content_Txt.all_message_list = null;
+        Edit_Content_Sound.all_message_list = null;
+        Edit_Content_Photo.all_message_list = null;
+        Edit_Content_Profil.getirprofile = null;
+        for (Class<? extends android.app.Activity> screen : Arrays.asList(ChatActivity.class, Edit_Content_Txt.class,
+                Edit_Content_Sound.class, Edit_Content_Photo.class, Edit_Content_Profil.class)) {
+            android.app.Activity recreated = Robolectric.buildActivity(screen).create().get();
+            assertStarted(recreated, MainActivity.class);
+            assertTrue(screen.getSimpleName(), recreated.isFinishing());
+        }
+    }
+
     private static Dialog ratePrompt() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.id_Button_rateok) != null ? dialog : null;
@@ -229,5 +259,16 @@ public class ChatActivityTest {
                 assertEquals("ticks of " + position, ticks[messages[position][2]], imageOf(tick));
             }
         }
+    }
+
+    @Test
+    public void aMessageOfAnUnknownKindOrSideShowsAnEmptyRow() {
+        addAlice();
+        database().Add_Messageitem(1, null, null, "a side id from another build", 3, 0, "09:00", 0, "");
+        database().Add_Messageitem(1, null, null, "text", 3, RIGHT, "09:01", 0, "");
+        ChatActivity chat = openFirstChat();
+
+        assertEquals("text", ProfileListsTest.text(AppTestSupport.row(chat.rvChat, 1), R.id.id_EmojiTextView_messagetxt));
+        assertNull(AppTestSupport.row(chat.rvChat, 0).findViewById(R.id.id_EmojiTextView_messagetxt));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -123,5 +124,20 @@ public class GalleryTest {
         assertEquals(Arrays.asList("/shots/6.png", "/shots/5.png", "/shots/2.png"), gallery.photoliste);
         row(list, 2).findViewById(R.id.id_Imageview_toptopsoundplay).performClick();
         assertEquals("/shots/2.png", shadowOf(gallery).getResultIntent().getStringExtra("GalleryPic"));
+    }
+
+    @Test
+    public void imagesOutsideAnyFolderMakeAnAlbumOfTheirOwn() {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, "/root.jpg");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Gallery gallery = openFromChat();
+        ((TabLayout) gallery.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView list = gallery.findViewById(R.id.RecyclerViewID);
+
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("1", text(row(list, 0), R.id.textSizee));
+        row(list, 0).performClick();
+        assertEquals(Arrays.asList("/root.jpg"), gallery.photoliste);
     }
 }

@@ -97,6 +97,22 @@ public class ProfileListsTest {
         assertEquals("Alice", follow(main, ChatActivity.class).new_Textview_topname.getText().toString());
     }
 
+    @Test
+    public void aProfileWithoutATimeLeavesNoDateInARecycledRow() {
+        database().Add_ProfitemtDefault("Alice", null, "online", 1, "09:00", 4, "");
+        database().Add_ProfitemtDefault("Bob", null, "online", 1, null, 4, "");
+        assertDateCleared(new ProfileAdapter(RuntimeEnvironment.getApplication(), database().All_Profil_duz_list()));
+        assertDateCleared(new CallAdapter(RuntimeEnvironment.getApplication(), database().All_Profil_duz_list()));
+    }
+
+    private static <H extends RecyclerView.ViewHolder> void assertDateCleared(RecyclerView.Adapter<H> adapter) {
+        H holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("09:00", text(holder.itemView, R.id.id_Textview_profildate));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.id_Textview_profildate));
+    }
+
     /**
      * One profile per case of the last message: none, photo, voice and text, sent (right, with
      * ticks) or received (left, without).

@@ -154,9 +154,10 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
         }
         viewHolder.profilname.setText(All_Profil_List.get(position).get("Name"));//Profil ismi
        // The date is set only when "sonmesazamani" is present and non-empty. Otherwise mesajtarih
-       // keeps the text from the row this view last showed.
+       // stays cleared, rather than keeping the text from the row this view last showed.
+       viewHolder.mesajtarih.setText("");
        if(All_Profil_List.get(position).get("sonmesazamani")!=null ) {//tarih ayarlanıyor
-            if (All_Profil_List.get(position).get("sonmesazamani") != "")
+            if (!All_Profil_List.get(position).get("sonmesazamani").isEmpty())
                 viewHolder.mesajtarih.setText(All_Profil_List.get(position).get("sonmesazamani"));
      }
        final String photoUrl = All_Profil_List.get(position).get("Photo");

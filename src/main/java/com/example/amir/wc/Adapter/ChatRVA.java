@@ -96,7 +96,8 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
         }
 
-            return null;
+            // Any other code, such as 20 below, gets an empty row instead of no holder at all.
+            return new RecyclerView.ViewHolder(new View(context)) {};
     }
 
     /**
@@ -394,8 +395,8 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
         if (Integer.parseInt(All_Mesage_list_item.get(position).get("Type")) == 1 && Integer.parseInt(All_Mesage_list_item.get(position).get("toFrom")) == R.drawable.arrow_left_elements) {
             return PHOTO_LEFT;
         }
-        // Any other Type or toFrom combination falls through to 20, which onCreateViewHolder has
-        // no layout for.
+        // Any other Type or toFrom combination falls through to 20, which onCreateViewHolder shows
+        // as an empty row.
         return 20;
     }
 

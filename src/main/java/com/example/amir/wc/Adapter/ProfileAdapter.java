@@ -213,9 +213,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
         }
 
         holder.profilname.setText(All_Profil_List.get(position).get("Name"));
-        // This compares references with !=, so an empty string built at runtime is not caught.
-        // When the check fails, the date view keeps its previous recycled text.
-        if(All_Profil_List.get(position).get("sonmesazamani")!=null &&All_Profil_List.get(position).get("sonmesazamani")!="")
+        // The date is cleared first, so a row without a time does not keep its recycled text.
+        holder.mesajtarih.setText("");
+        if(All_Profil_List.get(position).get("sonmesazamani")!=null &&!All_Profil_List.get(position).get("sonmesazamani").isEmpty())
             holder.mesajtarih.setText(All_Profil_List.get(position).get("sonmesazamani"));
 
         //profil resim kısmı

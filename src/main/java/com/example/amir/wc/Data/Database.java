@@ -100,6 +100,7 @@ public class Database extends SQLiteOpenHelper {
                 profilelList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return profilelList;
     }
@@ -120,6 +121,7 @@ public class Database extends SQLiteOpenHelper {
                 profilelList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return profilelList;
     }
@@ -143,6 +145,7 @@ public class Database extends SQLiteOpenHelper {
                 profilelList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // This method returns without closing the database.
         return profilelList;
     }

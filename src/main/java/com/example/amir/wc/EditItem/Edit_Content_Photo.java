@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.amir.wc.ChatActivity;
 import com.example.amir.wc.Data.Database;
 import com.example.amir.wc.Gallery;
+import com.example.amir.wc.MainActivity;
 import com.example.amir.wc.Permission;
 import com.example.amir.wc.R;
 
@@ -46,6 +47,13 @@ public class Edit_Content_Photo extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the system recreates the process, the static inputs are gone, so the screen goes
+        // back to the main screen.
+        if (all_message_list == null) {
+            startActivity(new Intent(Edit_Content_Photo.this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.edit_content_photo);
 
         // Mode 0 is MODE_PRIVATE. This file is shared with other screens that read the same keys.

@@ -80,6 +80,13 @@ public class Edit_Content_Profil extends Activity {
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
+        // After the system recreates the process, the static inputs are gone, so the screen goes
+        // back to the main screen.
+        if (getirprofile == null) {
+            startActivity(new Intent(Edit_Content_Profil.this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.edit_content_profil);
 
         edittext_profilname = (EditText) findViewById(R.id.id_Edittext_profilname);

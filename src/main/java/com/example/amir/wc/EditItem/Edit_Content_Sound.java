@@ -16,6 +16,7 @@ import android.widget.TimePicker;
 
 import com.example.amir.wc.ChatActivity;
 import com.example.amir.wc.Data.Database;
+import com.example.amir.wc.MainActivity;
 import com.example.amir.wc.R;
 
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ import java.util.HashMap;
 /**
  * Screen for editing one stored sound message: its recorded length, sent time, sender side and
  * delivery status. The caller fills the public static fields before starting it; onCreate reads
- * them at once, so any left null or stale fail or show the wrong message.
+ * them at once. Without a message list it goes back to the main screen; any other field left
+ * null or stale fails or shows the wrong message.
  */
 public class Edit_Content_Sound extends Activity {
 
@@ -63,6 +65,13 @@ public class Edit_Content_Sound extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the system recreates the process, the static inputs are gone, so the screen goes
+        // back to the main screen.
+        if (all_message_list == null) {
+            startActivity(new Intent(Edit_Content_Sound.this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.edit_content_sound);
 
         // The file name and both keys used below are shared with Edit_Content_Txt, so a direction

@@ -17,6 +17,7 @@ import android.widget.TimePicker;
 
 import com.example.amir.wc.ChatActivity;
 import com.example.amir.wc.Data.Database;
+import com.example.amir.wc.MainActivity;
 import com.example.amir.wc.R;
 
 import java.text.SimpleDateFormat;
@@ -59,6 +60,13 @@ public class Edit_Content_Txt extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the system recreates the process, the static inputs are gone, so the screen goes
+        // back to the main screen.
+        if (all_message_list == null) {
+            startActivity(new Intent(Edit_Content_Txt.this, MainActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.edit_content_txt);
         // Same preference file and keys as Edit_Content_Sound, so the toggled direction and status
         // are shared between both editors.
