@@ -89,21 +89,21 @@ public class ChatActivity extends Activity {
 
         sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", Context.MODE_PRIVATE);
 
-        nev_EmojiEditText_sendmessage = (EmojiEditText) findViewById(R.id.id_EmojiEditText_sendmessage);
-        nev_viewgrup = (ViewGroup) findViewById(R.id.main_activity_root_view);
-        new_Imageview_emozi = (ImageView) findViewById(R.id.id_Imageview_emozi);
-        rvChat = (RecyclerView) findViewById(R.id.id_RecyclerView_chatlist);
-        new_Imageview_selectrotate = (ImageView) findViewById(R.id.id_Imageview_selectrotate);
-        new_Imageview_sendsound = (ImageView) findViewById(R.id.id_Imageview_sendsound);
-        new_Imageview_filesend = (ImageView) findViewById(R.id.id_Imageview_filesend);
-        new_Imageview_picturesend = (ImageView) findViewById(R.id.id_Imageview_picturesend);
-        new_Imageview_topprofpic = (ImageView) findViewById(R.id.id_Imageview_topprofpic);
-        new_Imageview_videocall = (ImageView) findViewById(R.id.id_Imageview_videocall);
-        new_Imageview_phonecall = (ImageView) findViewById(R.id.id_Imageview_phonecall);
-        new_Imageview_backarrow = (ImageView) findViewById(R.id.id_Imageview_backarrow);
-        new_Linearlayout_topprofedit = (LinearLayout) findViewById(R.id.id_Linearlayout_topprofedit);
-        new_Textview_toplastseen = (TextView) findViewById(R.id.id_Textview_toplastseen);
-        new_Textview_topname = (TextView) findViewById(R.id.id_Textview_topname);
+        nev_EmojiEditText_sendmessage = findViewById(R.id.id_EmojiEditText_sendmessage);
+        nev_viewgrup = findViewById(R.id.main_activity_root_view);
+        new_Imageview_emozi = findViewById(R.id.id_Imageview_emozi);
+        rvChat = findViewById(R.id.id_RecyclerView_chatlist);
+        new_Imageview_selectrotate = findViewById(R.id.id_Imageview_selectrotate);
+        new_Imageview_sendsound = findViewById(R.id.id_Imageview_sendsound);
+        new_Imageview_filesend = findViewById(R.id.id_Imageview_filesend);
+        new_Imageview_picturesend = findViewById(R.id.id_Imageview_picturesend);
+        new_Imageview_topprofpic = findViewById(R.id.id_Imageview_topprofpic);
+        new_Imageview_videocall = findViewById(R.id.id_Imageview_videocall);
+        new_Imageview_phonecall = findViewById(R.id.id_Imageview_phonecall);
+        new_Imageview_backarrow = findViewById(R.id.id_Imageview_backarrow);
+        new_Linearlayout_topprofedit = findViewById(R.id.id_Linearlayout_topprofedit);
+        new_Textview_toplastseen = findViewById(R.id.id_Textview_toplastseen);
+        new_Textview_topname = findViewById(R.id.id_Textview_topname);
 
         // getirprofile must hold "Status", "Photo" and "Name".
         new_Textview_toplastseen.setText(getirprofile.get("Status"));
@@ -135,7 +135,7 @@ public class ChatActivity extends Activity {
             }
         });
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // If the banner fails, a second banner view replaces it. The listener is attached after
@@ -443,9 +443,9 @@ public class ChatActivity extends Activity {
         if ((say == 4 || say == 9 || say == 12) && izin) {
             final Dialog dialog = new Dialog(ChatActivity.this);
             dialog.setContentView(R.layout.request_dialog_rate);
-            Button ratemaybe = (Button) dialog.findViewById(R.id.id_Button_ratemaybe);
-            Button yesrate = (Button) dialog.findViewById(R.id.id_Button_rateok);
-            Button noneed = (Button) dialog.findViewById(R.id.id_Button_rateno);
+            Button ratemaybe = dialog.findViewById(R.id.id_Button_ratemaybe);
+            Button yesrate = dialog.findViewById(R.id.id_Button_rateok);
+            Button noneed = dialog.findViewById(R.id.id_Button_rateno);
             yesrate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

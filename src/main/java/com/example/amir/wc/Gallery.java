@@ -56,7 +56,7 @@ public class Gallery extends Activity {
 
 
         recyclerView = findViewById(R.id.RecyclerViewID);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -53,9 +53,9 @@ public class MainActivity extends AppCompatActivity {
         sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", Context.MODE_PRIVATE);
         info_filigrani();
 
-        toolbar=(Toolbar)findViewById(R.id.id_Toolbar_toptoolbar);
-        tabLayout=(TabLayout) findViewById(R.id.tab_layout);
-        title_text=(TextView)findViewById(R.id.Textview);
+        toolbar=findViewById(R.id.id_Toolbar_toptoolbar);
+        tabLayout=findViewById(R.id.tab_layout);
+        title_text=findViewById(R.id.Textview);
         viewPager = findViewById(R.id.Viewpager);
         floatingActionButton = findViewById(R.id.fab);
         title_text.setText(sharedpreferences.getString("ApplicationTitle", getString(R.string.Texttitle)));
@@ -136,9 +136,9 @@ public class MainActivity extends AppCompatActivity {
         Dialog d = new Dialog(context);
         d.setContentView(R.layout.edit_dialog_title);
         d.setTitle(getString(R.string.Change_title));
-        final EditText editText=(EditText)d.findViewById(R.id.id_Edittext_proftitle);
+        final EditText editText=d.findViewById(R.id.id_Edittext_proftitle);
         editText.setText(sharedpreferences.getString("ApplicationTitle", getString(R.string.Texttitle)));
-        final Button bok=(Button)d.findViewById(R.id.id_Button_bok);
+        final Button bok=d.findViewById(R.id.id_Button_bok);
         bok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
                 title_text.setText(sharedpreferences.getString("ApplicationTitle", getString(R.string.Texttitle)));
             }
         });
-        final Button bcancel=(Button)d.findViewById(R.id.id_button_bcancel);
+        final Button bcancel=d.findViewById(R.id.id_button_bcancel);
         bcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,9 +182,9 @@ public class MainActivity extends AppCompatActivity {
                         Dialog d = new Dialog(context);
                         d.setContentView(R.layout.edit_dialog_title);
                         d.setTitle(getString(R.string.Change_title));
-                        final EditText editText=(EditText)d.findViewById(R.id.id_Edittext_proftitle);
+                        final EditText editText=d.findViewById(R.id.id_Edittext_proftitle);
                         editText.setText(sharedpreferences.getString("ApplicationTitle", getString(R.string.Texttitle)));
-                        final Button bok=(Button)d.findViewById(R.id.id_Button_bok);
+                        final Button bok=d.findViewById(R.id.id_Button_bok);
                         bok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
                                 title_text.setText(sharedpreferences.getString("ApplicationTitle", getString(R.string.Texttitle)));
                             }
                         });
-                        final Button bcancel=(Button)d.findViewById(R.id.id_button_bcancel);
+                        final Button bcancel=d.findViewById(R.id.id_button_bcancel);
                         bcancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

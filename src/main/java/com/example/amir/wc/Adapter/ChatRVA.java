@@ -2,7 +2,6 @@ package com.example.amir.wc.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -252,7 +251,7 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
           if (phto != null && !phto.isEmpty()) {
               Glide.with(context).load(phto).apply(RequestOptions.circleCropTransform()).into(ses_left_holder1.data_image_profil);
           } else {
-              ses_left_holder1.data_image_profil.setImageDrawable((Drawable) null);
+              ses_left_holder1.data_image_profil.setImageDrawable(null);
 
           }
 

@@ -245,12 +245,12 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
 
         ViewHolder(View view, final ProfileAdapter.OnItemClickListener listener, final ProfileAdapter.OnLongClickListener onLongClickListener){
             super(view);
-            profilresmi = (ImageView)view.findViewById(R.id.id_Imageview_profilpic);
-            profilname = (TextView)view.findViewById(R.id.id_Textview_profilname);
-            goruldugorulmedi=(ImageView)view.findViewById(R.id.id_Imageview_goruldugorulmedi);
-            resimgeldi=(ImageView)view.findViewById(R.id.id_Imageview_camera);
-            mesazyazisi=(TextView)view.findViewById(R.id.id_Imageview_profname);
-            mesajtarih=(TextView)view.findViewById(R.id.id_Textview_profildate);
+            profilresmi = view.findViewById(R.id.id_Imageview_profilpic);
+            profilname = view.findViewById(R.id.id_Textview_profilname);
+            goruldugorulmedi=view.findViewById(R.id.id_Imageview_goruldugorulmedi);
+            resimgeldi=view.findViewById(R.id.id_Imageview_camera);
+            mesazyazisi=view.findViewById(R.id.id_Imageview_profname);
+            mesajtarih=view.findViewById(R.id.id_Textview_profildate);
 
             view.setOnClickListener(new View.OnClickListener()
             {

@@ -58,12 +58,12 @@ public class Edit_Content_Photo extends Activity {
 
         // Mode 0 is MODE_PRIVATE. This file is shared with other screens that read the same keys.
         sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", 0);
-        image_sender_photoedit=(ImageView)findViewById(R.id.id_Buttonsendstatus);
-        image_tik_photoedit=(ImageView)findViewById(R.id.id_Textview_seenstatus);
-        textview_time_photoedit=(TextView)findViewById(R.id.id_Textview_timesgir);
-        image_photoselect_photoedit=(ImageView)findViewById(R.id.id_Imageview_profilimage1);
-        save_photoeditbutton=(Button)findViewById(R.id.id_Button_save);
-        delete_photoeditbutton=(Button)findViewById(R.id.id_Button_delete);
+        image_sender_photoedit=findViewById(R.id.id_Buttonsendstatus);
+        image_tik_photoedit=findViewById(R.id.id_Textview_seenstatus);
+        textview_time_photoedit=findViewById(R.id.id_Textview_timesgir);
+        image_photoselect_photoedit=findViewById(R.id.id_Imageview_profilimage1);
+        save_photoeditbutton=findViewById(R.id.id_Button_save);
+        delete_photoeditbutton=findViewById(R.id.id_Button_delete);
 
         baslangicdurumu();
 
@@ -88,7 +88,7 @@ public class Edit_Content_Photo extends Activity {
                 dialog.setContentView(R.layout.edit_dialog_time);
                 dialog.setTitle(getString(R.string.Time_setting));
 
-                final TimePicker timePicker = (TimePicker)dialog.findViewById(R.id.id_Timepicker_timesettings);
+                final TimePicker timePicker = dialog.findViewById(R.id.id_Timepicker_timesettings);
                 // The 24-hour view keeps hours in 0..23, matching the two-digit format built on
                 // OK.
                 timePicker.setIs24HourView(true);
@@ -108,7 +108,7 @@ public class Edit_Content_Photo extends Activity {
                     }
                 });
 
-                Button button_okmarkrenk=(Button)dialog.findViewById(R.id.id_Button_ok);
+                Button button_okmarkrenk=dialog.findViewById(R.id.id_Button_ok);
                 button_okmarkrenk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -152,7 +152,7 @@ public class Edit_Content_Photo extends Activity {
                     }
                 });
 
-                Button cancel=(Button)dialog.findViewById(R.id.id_Button_cancel);
+                Button cancel=dialog.findViewById(R.id.id_Button_cancel);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

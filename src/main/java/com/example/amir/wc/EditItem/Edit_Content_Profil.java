@@ -89,25 +89,25 @@ public class Edit_Content_Profil extends Activity {
         }
         setContentView(R.layout.edit_content_profil);
 
-        edittext_profilname = (EditText) findViewById(R.id.id_Edittext_profilname);
-        image_photoselect_photoedit = (ImageView) findViewById(R.id.id_Imageview_profilimage);
+        edittext_profilname = findViewById(R.id.id_Edittext_profilname);
+        image_photoselect_photoedit = findViewById(R.id.id_Imageview_profilimage);
 
-        hidelastseen=(SwitchCompat) findViewById(R.id.id_switch_last_seen);
-        online=(SwitchCompat) findViewById(R.id.id_switch_online);
-        typing=(SwitchCompat) findViewById(R.id.id_switch_typing);
-        time=(SwitchCompat) findViewById(R.id.id_switch_time);
-        custom=(SwitchCompat) findViewById(R.id.id_switch_custom);
-        saatkacdagirdi=(EditText) findViewById(R.id.id_Edittext_time);
-        customsaatdegirdi=(EditText) findViewById(R.id.id_Edittext_customtime);
-        relativeetimegir=(RelativeLayout) findViewById(R.id.id_timerelative);
-        zamanayarla=(TextView) findViewById(R.id.id_Txt_Title_timegir);
+        hidelastseen=findViewById(R.id.id_switch_last_seen);
+        online=findViewById(R.id.id_switch_online);
+        typing=findViewById(R.id.id_switch_typing);
+        time=findViewById(R.id.id_switch_time);
+        custom=findViewById(R.id.id_switch_custom);
+        saatkacdagirdi=findViewById(R.id.id_Edittext_time);
+        customsaatdegirdi=findViewById(R.id.id_Edittext_customtime);
+        relativeetimegir=findViewById(R.id.id_timerelative);
+        zamanayarla=findViewById(R.id.id_Txt_Title_timegir);
 
         // Runs before the switch listeners are attached, so the setChecked calls here fire no
         // listener and the status is set only by the chosen branch.
         baslangicdurumu();
 
 
-        update_profileditbutton = (Button) findViewById(R.id.id_Button_save);
+        update_profileditbutton = findViewById(R.id.id_Button_save);
         update_profileditbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public class Edit_Content_Profil extends Activity {
             }
         });
 
-        delete_profileditbutton = (Button) findViewById(R.id.id_Button_delete);
+        delete_profileditbutton = findViewById(R.id.id_Button_delete);
         delete_profileditbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -128,7 +128,7 @@ public class Edit_Content_Profil extends Activity {
                 final Dialog d = new Dialog(context);
                 d.setContentView(R.layout.edit_dialog_time);
                 d.setTitle(getString(R.string.Time_setting));
-                final TimePicker timePicker=(TimePicker)d.findViewById(R.id.id_Timepicker_timesettings);
+                final TimePicker timePicker=d.findViewById(R.id.id_Timepicker_timesettings);
                 timePicker.setIs24HourView(true);
                 // Writes the same hour and minute back into the picker. setHour and setMinute
                 // exist only from API 23, so older versions use the deprecated setters.
@@ -144,8 +144,8 @@ public class Edit_Content_Profil extends Activity {
                         }
                     }
                 });
-                Button b1 = (Button) d.findViewById(R.id.id_Button_ok);
-                Button b2 = (Button) d.findViewById(R.id.id_Button_cancel);
+                Button b1 = d.findViewById(R.id.id_Button_ok);
+                Button b2 = d.findViewById(R.id.id_Button_cancel);
                 b1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

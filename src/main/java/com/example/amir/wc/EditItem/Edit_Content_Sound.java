@@ -78,14 +78,14 @@ public class Edit_Content_Sound extends Activity {
         // or status toggled on one screen carries over to the next save on either.
         sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", MODE_PRIVATE);
 
-        image_mevsmyfriend_status = (ImageView) findViewById(R.id.id_Buttonsendstatus);
-        image_status_status = (ImageView) findViewById(R.id.id_Textview_seenstatus);
+        image_mevsmyfriend_status = findViewById(R.id.id_Buttonsendstatus);
+        image_status_status = findViewById(R.id.id_Textview_seenstatus);
 
-        textview_statuslast = (TextView) findViewById(R.id.id_Textview_timesgir);
-        textview_timerecord = (TextView) findViewById(R.id.id_Textview_recordtextview);
+        textview_statuslast = findViewById(R.id.id_Textview_timesgir);
+        textview_timerecord = findViewById(R.id.id_Textview_recordtextview);
 
-        update_soundbutton = (Button) findViewById(R.id.id_Button_save);
-        delete_soundbutton = (Button) findViewById(R.id.id_Button_delete);
+        update_soundbutton = findViewById(R.id.id_Button_save);
+        delete_soundbutton = findViewById(R.id.id_Button_delete);
 
         // Must run after every findViewById above, since it writes into those views.
         Screen_comen();
@@ -96,7 +96,7 @@ public class Edit_Content_Sound extends Activity {
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.edit_dialog_time);
                 dialog.setTitle(getString(R.string.Time_setting));
-                final TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.id_Timepicker_timesettings);
+                final TimePicker timePicker = dialog.findViewById(R.id.id_Timepicker_timesettings);
                 timePicker.setIs24HourView(true);
                 // Writes the same hour and minute back into the picker; it changes no state of its
                 // own.
@@ -115,7 +115,7 @@ public class Edit_Content_Sound extends Activity {
                     }
                 });
 
-                Button dialogButton = (Button) dialog.findViewById(R.id.id_Button_ok);
+                Button dialogButton = dialog.findViewById(R.id.id_Button_ok);
                 // if button is clicked, close the custom dialog
                 dialogButton.setOnClickListener(new OnClickListener() {
                     @Override
@@ -134,7 +134,7 @@ public class Edit_Content_Sound extends Activity {
                         dialog.dismiss();
                     }
                 });
-                Button cancel = (Button) dialog.findViewById(R.id.id_Button_cancel);
+                Button cancel = dialog.findViewById(R.id.id_Button_cancel);
                 // if button is clicked, close the custom dialog
                 cancel.setOnClickListener(new OnClickListener() {
                     @Override
@@ -154,7 +154,7 @@ public class Edit_Content_Sound extends Activity {
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.edit_dialog_time);
                 dialog.setTitle(getString(R.string.Time_setting));
-                final TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.id_Timepicker_timesettings);
+                final TimePicker timePicker = dialog.findViewById(R.id.id_Timepicker_timesettings);
                 timePicker.setIs24HourView(true);
                 timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
                     @Override
@@ -169,7 +169,7 @@ public class Edit_Content_Sound extends Activity {
                     }
                 });
 
-                Button dialogButton = (Button) dialog.findViewById(R.id.id_Button_ok);
+                Button dialogButton = dialog.findViewById(R.id.id_Button_ok);
                 // if button is clicked, close the custom dialog
                 dialogButton.setOnClickListener(new OnClickListener() {
                     @Override
@@ -186,7 +186,7 @@ public class Edit_Content_Sound extends Activity {
                         dialog.dismiss();
                     }
                 });
-                Button cancel = (Button) dialog.findViewById(R.id.id_Button_cancel);
+                Button cancel = dialog.findViewById(R.id.id_Button_cancel);
                 // if button is clicked, close the custom dialog
                 cancel.setOnClickListener(new OnClickListener() {
                     @Override

@@ -71,13 +71,13 @@ public class Edit_Content_Txt extends Activity {
         // Same preference file and keys as Edit_Content_Sound, so the toggled direction and status
         // are shared between both editors.
         sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", MODE_PRIVATE);
-        image_mevsmyfriend_status = (ImageView) findViewById(R.id.id_Buttonsendstatus);
-        image_status_status = (ImageView) findViewById(R.id.id_Textview_seenstatus);
-        image_time_status = (TextView) findViewById(R.id.id_Textview_timesgir);
+        image_mevsmyfriend_status = findViewById(R.id.id_Buttonsendstatus);
+        image_status_status = findViewById(R.id.id_Textview_seenstatus);
+        image_time_status = findViewById(R.id.id_Textview_timesgir);
 
-        edittext_txtmessage = (EditText) findViewById(R.id.id_Editttextview_message);
-        update_txtbutton = (Button) findViewById(R.id.id_Button_save);
-        delete_txtbutton = (Button) findViewById(R.id.id_Button_delete);
+        edittext_txtmessage = findViewById(R.id.id_Editttextview_message);
+        update_txtbutton = findViewById(R.id.id_Button_save);
+        delete_txtbutton = findViewById(R.id.id_Button_delete);
 
         // Has to follow the findViewById calls; a position out of range or non-numeric "toFrom" or
         // "gonderilmedurumu" crashes the screen here.
@@ -93,7 +93,7 @@ public class Edit_Content_Txt extends Activity {
                 dialog.setContentView(R.layout.edit_dialog_time);
 
                 dialog.setTitle(getString(R.string.Time_setting));
-                final TimePicker timePicker = (TimePicker) dialog.findViewById(R.id.id_Timepicker_timesettings);
+                final TimePicker timePicker = dialog.findViewById(R.id.id_Timepicker_timesettings);
                 timePicker.setIs24HourView(true);
 
                 timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
@@ -113,7 +113,7 @@ public class Edit_Content_Txt extends Activity {
 
                 });
 
-                Button dialogButton = (Button) dialog.findViewById(R.id.id_Button_ok);
+                Button dialogButton = dialog.findViewById(R.id.id_Button_ok);
                 // if button is clicked, close the custom dialog
                 dialogButton.setOnClickListener(new OnClickListener() {
                     @Override
@@ -133,7 +133,7 @@ public class Edit_Content_Txt extends Activity {
                     }
 
                 });
-                Button cancel = (Button) dialog.findViewById(R.id.id_Button_cancel);
+                Button cancel = dialog.findViewById(R.id.id_Button_cancel);
                 // if button is clicked, close the custom dialog
                 cancel.setOnClickListener(new OnClickListener() {
                     @Override
