@@ -410,13 +410,12 @@ public class ChatActivity extends Activity {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // 0, 1 and 2 are RecyclerView's idle, dragging and settling states. Only idle
-                    // re-enables snapping to the bottom.
-                    if (rvChat.getScrollState() == 0) {
+                    // Only idle re-enables snapping to the bottom.
+                    if (rvChat.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                         kaymaduurm = false;
-                    } else if (rvChat.getScrollState() == 1) {
+                    } else if (rvChat.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
                         kaymaduurm = true;
-                    } else if (rvChat.getScrollState() == 2) {
+                    } else if (rvChat.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                         kaymaduurm = true;
                     }
                 }

@@ -140,11 +140,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked)
                 {
-                    // Visibility 4 is View.INVISIBLE, which keeps the note's space in the layout;
-                    // 0 is View.VISIBLE.
-                    mTxtNote.setVisibility(4);
+                    // INVISIBLE keeps the note's space in the layout.
+                    mTxtNote.setVisibility(View.INVISIBLE);
                 }else {
-                    mTxtNote.setVisibility(0);
+                    mTxtNote.setVisibility(View.VISIBLE);
                 }
             }
         });

@@ -111,7 +111,7 @@ baslangicdurumu();
                 timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
                     @Override
                     public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-                        if (Build.VERSION.SDK_INT >= 23 ) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             timePicker.setHour(i);
                             timePicker.setMinute(i1);
                         } else {
@@ -125,7 +125,7 @@ baslangicdurumu();
                 mok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (Build.VERSION.SDK_INT >= 23 ) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Zero-pads to two digits, e.g. 7 and 5 give "07:05".
                             String Hour=timePicker.getHour()<10?"0"+timePicker.getHour():timePicker.getHour()+"";
                             String Minute=timePicker.getMinute()<10?"0"+timePicker.getMinute():timePicker.getMinute()+"";

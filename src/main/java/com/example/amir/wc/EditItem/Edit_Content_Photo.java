@@ -56,8 +56,8 @@ public class Edit_Content_Photo extends Activity {
         }
         setContentView(R.layout.edit_content_photo);
 
-        // Mode 0 is MODE_PRIVATE. This file is shared with other screens that read the same keys.
-        sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", 0);
+        // This file is shared with other screens that read the same keys.
+        sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", MODE_PRIVATE);
         image_sender_photoedit=findViewById(R.id.id_Buttonsendstatus);
         image_tik_photoedit=findViewById(R.id.id_Textview_seenstatus);
         textview_time_photoedit=findViewById(R.id.id_Textview_timesgir);
