@@ -285,7 +285,7 @@ public class ChatActivity extends Activity {
                 if (sharedpreferences.getInt("send_TxtVsSound", R.drawable.conversation_mic_items) == R.drawable.conversation_send_items) {
                     Database database = new Database(getApplicationContext());
                     database.Add_Messageitem(prof_id, null, null, nev_EmojiEditText_sendmessage.getText().toString(), 3, sharedpreferences.getInt("send_LeftVsRight", R.drawable.arrow_right_elements), times_printing(), sharedpreferences.getInt("PersonelVsStatus", 2),
-                            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()).toString());
+                            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
                     database.close();
                     // Clearing the input fires the text watcher, which switches the stored mode
                     // back to mic.
@@ -294,7 +294,7 @@ public class ChatActivity extends Activity {
                 } else if (sharedpreferences.getInt("send_TxtVsSound", R.drawable.conversation_mic_items) == R.drawable.conversation_mic_items) {
                     Database database = new Database(getApplicationContext());
                     database.Add_Messageitem(prof_id, null, "00:50", null, 2, sharedpreferences.getInt("send_LeftVsRight", R.drawable.arrow_right_elements), times_printing(), sharedpreferences.getInt("PersonelVsStatus", 2),
-                            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()).toString());
+                            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
                     database.close();
                     printing_message_listview();
                 }
@@ -342,7 +342,7 @@ public class ChatActivity extends Activity {
             String name = data.getStringExtra("GalleryPic");
             Database database = new Database(getApplicationContext());
             database.Add_Messageitem(prof_id, name, null, null, 1, sharedpreferences.getInt("send_LeftVsRight", R.drawable.arrow_right_elements), times_printing(), sharedpreferences.getInt("PersonelVsStatus", 2),
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()).toString());
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
             database.close();
             printing_message_listview();
         }
@@ -354,8 +354,7 @@ public class ChatActivity extends Activity {
      */
     public String times_printing() {
         DateFormat dfDate = new SimpleDateFormat("HH:mm");
-        String formattedDate = dfDate.format(Calendar.getInstance().getTime());
-        return formattedDate;
+        return dfDate.format(Calendar.getInstance().getTime());
     }
 
     @Override

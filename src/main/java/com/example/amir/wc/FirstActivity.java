@@ -178,12 +178,9 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
         if(permissionsList.size()>0) {
             if(permissionsNeeded.size()>0) {
-                // The loop runs once, so both branches make the same single request.
-                for(int i=0; i<1; i++)
-                {
-                    requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
-                            124);
-                }
+                // Both branches make the same single request.
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),
+                        124);
 
             } else {
                 requestPermissions(permissionsList.toArray(new String[permissionsList.size()]),

@@ -168,7 +168,7 @@ public class Gallery extends Activity {
                 // every time they are bound or scrolled back into view.
                 Glide.with(Gallery.this)
                         .load(photoliste.get(position))
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .into(viewHolder.MsgImg);
 
 
@@ -200,7 +200,7 @@ public class Gallery extends Activity {
 
                 Glide.with(Gallery.this)
                         .load(albumliste.get(position).getFirstPic())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .into(viewHolder.MsgImg);
 
 

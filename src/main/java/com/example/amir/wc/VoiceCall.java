@@ -62,7 +62,7 @@ public class VoiceCall extends Activity {
             // Disk and memory caching are both off, so a new photo stored at the same path shows
             // up instead of a stale cached copy.
             Glide.with(this).load(profil_photo).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(new_Imageview_Soundbigphoto);
+                    .skipMemoryCache(true)).into(new_Imageview_Soundbigphoto);
         } else {
             // Only the fallback image is circle-cropped. A custom photo is shown uncropped.
             Glide.with(this).load(R.drawable.man_item_elements).apply(RequestOptions.circleCropTransform())

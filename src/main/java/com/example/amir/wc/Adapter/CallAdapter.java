@@ -45,9 +45,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
         View view = layoutInflater.inflate(R.layout.item_adapter_call, viewGroup,false);
         // Listeners are handed over when a holder is created, so set both listeners before the
         // list first lays out. Holders that already exist keep the listener they were built with.
-        CallAdapter.ViewHolder vHolder = new CallAdapter.ViewHolder(view,mListener,monlonglistener);
-
-        return vHolder;
+        return new CallAdapter.ViewHolder(view,mListener,monlonglistener);
     }
 
     @Override

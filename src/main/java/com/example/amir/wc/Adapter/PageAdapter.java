@@ -26,18 +26,15 @@ public class PageAdapter extends FragmentStatePagerAdapter {
 
         if(position == 0)
         {
-            Fragment_Conversation obj= new Fragment_Conversation();
-            return obj;
+            return new Fragment_Conversation();
         }
         else if(position == 1)
         {
-            Fragment_Status obj = new Fragment_Status();
-            return obj;
+            return new Fragment_Status();
         }
         else if(position == 2)
         {
-            Fragment_Call obj = new Fragment_Call();
-            return obj;
+            return new Fragment_Call();
         }
         // Reached when tabs_counter exceeds 3, so getCount must not report more tabs than the
         // three handled above.

@@ -128,8 +128,7 @@ public class Edit_Content_Photo extends Activity {
                                 text_Minute=""+timePicker.getMinute();
                             }
 
-                            String full2_strTime = text_Hour+":"+text_Minute;
-                            textview_time_photoedit.setText(full2_strTime);
+                            textview_time_photoedit.setText(text_Hour+":"+text_Minute);
                         }
                         else {
                             String text_Hour="";
@@ -145,8 +144,7 @@ public class Edit_Content_Photo extends Activity {
                                 text_Minute="" + timePicker.getCurrentMinute();
                             }
 
-                            String full2_strTime = text_Hour+":"+text_Minute;
-                            textview_time_photoedit.setText(full2_strTime);
+                            textview_time_photoedit.setText(text_Hour+":"+text_Minute);
                         }
                         dialog.dismiss();
                     }
@@ -207,7 +205,7 @@ public class Edit_Content_Photo extends Activity {
                 // rather than served stale.
                 Glide.with(Edit_Content_Photo.this)
                         .load(data.getStringExtra("GalleryPic"))
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true))
                         .into(image_photoselect_photoedit);
                 Chat_Photo=data.getStringExtra("GalleryPic");
             }
@@ -222,7 +220,7 @@ public class Edit_Content_Photo extends Activity {
         Chat_Photo=all_message_list.get(position).get("Photo");
         Glide.with(Edit_Content_Photo.this)
                 .load(Chat_Photo)
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE).skipMemoryCache(true))
                 .into(image_photoselect_photoedit);
         textview_time_photoedit.setText(all_message_list.get(position).get("SentTime"));
         // The "toFrom" field holds a drawable resource id as text, so it is parsed and compared

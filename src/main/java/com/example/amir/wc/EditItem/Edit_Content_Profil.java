@@ -379,11 +379,9 @@ public class Edit_Content_Profil extends Activity {
     }
 
     public String times_printing(){
-        Date c = Calendar.getInstance().getTime();
         // Uses the default locale and 24-hour format, so 2:05 pm is returned as "14:05".
         SimpleDateFormat dft = new SimpleDateFormat("HH:mm");
-        String cregorgdate = dft.format(c);
-        return cregorgdate;
+        return dft.format(Calendar.getInstance().getTime());
     }
 
     /***İmageView Data Catching Method***/
@@ -421,7 +419,7 @@ public class Edit_Content_Profil extends Activity {
         // Integer.parseInt fails here if "profilgorulmestund" is missing from getirprofile, and
         // then nothing is saved. The last-seen time passed is the current clock time, not the
         // value in saatkacdagirdi.
-        db.Profil_Update_id( prof_id,edittext_profilname.getText().toString(),image_path,stringdurummesazi,gorulmetipi,times_printing(),Integer.parseInt(getirprofile.get("profilgorulmestund")),date1.toString());
+        db.Profil_Update_id( prof_id,edittext_profilname.getText().toString(),image_path,stringdurummesazi,gorulmetipi,times_printing(),Integer.parseInt(getirprofile.get("profilgorulmestund")),date1);
         db.close();
         Intent intent = new Intent(Edit_Content_Profil.this, MainActivity.class);
         startActivity(intent);

@@ -20,7 +20,6 @@ import com.example.amir.wc.Data.Database;
 import com.example.amir.wc.MainActivity;
 import com.example.amir.wc.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -99,9 +98,6 @@ public class Edit_Content_Txt extends Activity {
                 timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
                     @Override
                     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-                        // This formatter is built and then never used; the label is formatted by
-                        // hand in the OK handler.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             view.setHour(hourOfDay);
                             view.setMinute(minute);
