@@ -25,10 +25,10 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
     Context context;
     ArrayList<HashMap<String, String>> All_Profil_List;
     public interface  OnItemClickListener{
-        void onItemClick(int position);
+        void onItemClick(int id);
     }
     public interface OnLongClickListener{
-        void OnLongClickListener(int position);
+        void onItemLongClick(int id);
     }
     private OnItemClickListener mListener;
     private OnLongClickListener monlonglistener;
@@ -250,8 +250,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
                         // laid out, so the list lookup is skipped then.
                         if(position !=RecyclerView.NO_POSITION){
                             // This passes the profile's "ID" value to the listener, not the
-                            // adapter position, even though the parameter is named position. The
-                            // ID must parse as an int.
+                            // adapter position. The ID must parse as an int.
                             listener.onItemClick(Integer.parseInt(All_Profil_List.get(position).get("ID")));
                         }
                     }
@@ -265,7 +264,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
                         if(position !=RecyclerView.NO_POSITION){
                             // This passes the same "ID" value as the click handler, not the
                             // position.
-                            onLongClickListener.OnLongClickListener(Integer.parseInt(All_Profil_List.get(position).get("ID")));
+                            onLongClickListener.onItemLongClick(Integer.parseInt(All_Profil_List.get(position).get("ID")));
                             // Returning true consumes the long press so a normal click does not
                             // also fire. When there is no listener or no position, it returns
                             // false and lets the event through.

@@ -38,7 +38,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
 
     public interface OnItemClickListener
     {
-        public void onItemClick(int position);
+        public void onItemClick(int id);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener)
@@ -49,7 +49,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
     //long click
     private OnLongClickListener monlonglistener;
     public interface OnLongClickListener{
-        public void OnLongClickListener(int position);
+        public void onItemLongClick(int id);
     }
     public void setOnLongClickListener(OnLongClickListener onLongClickListener)
     {
@@ -259,8 +259,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
                     if(listener!=null){
                         int position = getAdapterPosition();
                         if(position!=RecyclerView.NO_POSITION){
-                            // The listeners receive the profile's "ID", not the adapter position,
-                            // despite the parameter name.
+                            // The listeners receive the profile's "ID", not the adapter position.
                             int id = Integer.parseInt(All_Profil_List.get(position).get("ID"));
                             listener.onItemClick(id);
                         }
@@ -279,7 +278,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
                         if(position!=RecyclerView.NO_POSITION)
                         {
                             int id=Integer.parseInt(All_Profil_List.get(position).get("ID"));
-                            onLongClickListener.OnLongClickListener(id);
+                            onLongClickListener.onItemLongClick(id);
                             // Returning true consumes the long press so the normal click does not
                             // fire as well. False is returned when no listener is set.
                             return true;

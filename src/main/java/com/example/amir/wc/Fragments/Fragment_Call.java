@@ -39,7 +39,7 @@ public class Fragment_Call extends Fragment {
         });
         adapter.setOnLongClickListener(new CallAdapter.OnLongClickListener() {
             @Override
-            public void OnLongClickListener(int id) {
+            public void onItemLongClick(int id) {
                 Fragment_Conversation.openProfileEditor(Fragment_Call.this, id);
             }
         });

@@ -42,7 +42,7 @@ public class Fragment_Conversation extends Fragment {
         });
         adapter.setOnLongClickListener(new ProfileAdapter.OnLongClickListener() {
             @Override
-            public void OnLongClickListener(int id) {
+            public void onItemLongClick(int id) {
                 openProfileEditor(Fragment_Conversation.this, id);
             }
         });
