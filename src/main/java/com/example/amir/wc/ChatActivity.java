@@ -54,8 +54,8 @@ import java.util.Locale;
  */
 public class ChatActivity extends Activity {
     public SharedPreferences sharedpreferences;
-    EmojiEditText nev_EmojiEditText_sendmessage;
-    ViewGroup nev_viewgrup;
+    EmojiEditText new_EmojiEditText_sendmessage;
+    ViewGroup new_viewgrup;
     ImageView new_Imageview_filesend, new_Imageview_picturesend, new_Imageview_topprofpic, new_Imageview_videocall, new_Imageview_phonecall, new_Imageview_backarrow, new_Imageview_emozi, new_Imageview_sendsound, new_Imageview_selectrotate;
     TextView new_Textview_toplastseen, new_Textview_topname;
     public static ArrayList<HashMap<String, String>> All_Mesage_list_item;
@@ -70,7 +70,7 @@ public class ChatActivity extends Activity {
      */
     public static int prof_id;
     // true while the user is scrolling the chat list, so it is not snapped to the bottom
-    boolean kaymaduurm;
+    boolean scrolling;
     // The list's current snap-to-bottom listener, replaced on each reload
     View.OnLayoutChangeListener snapToBottom;
 
@@ -89,8 +89,8 @@ public class ChatActivity extends Activity {
 
         sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", Context.MODE_PRIVATE);
 
-        nev_EmojiEditText_sendmessage = findViewById(R.id.id_EmojiEditText_sendmessage);
-        nev_viewgrup = findViewById(R.id.main_activity_root_view);
+        new_EmojiEditText_sendmessage = findViewById(R.id.id_EmojiEditText_sendmessage);
+        new_viewgrup = findViewById(R.id.main_activity_root_view);
         new_Imageview_emozi = findViewById(R.id.id_Imageview_emozi);
         rvChat = findViewById(R.id.id_RecyclerView_chatlist);
         new_Imageview_selectrotate = findViewById(R.id.id_Imageview_selectrotate);
@@ -194,7 +194,7 @@ public class ChatActivity extends Activity {
         // attachment buttons hidden, the direction toggle shown and up to 3 lines; empty input
         // switches to voice mode with 1 line. The mode is persisted in "send_TxtVsSound", which
         // the send button reads.
-        nev_EmojiEditText_sendmessage.addTextChangedListener(new TextWatcher() {
+        new_EmojiEditText_sendmessage.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -203,7 +203,7 @@ public class ChatActivity extends Activity {
                     new_Imageview_filesend.setVisibility(View.GONE);
                     new_Imageview_picturesend.setVisibility(View.GONE);
                     new_Imageview_selectrotate.setVisibility(View.VISIBLE);
-                    nev_EmojiEditText_sendmessage.setMaxLines(3);
+                    new_EmojiEditText_sendmessage.setMaxLines(3);
                     editor.putInt("send_TxtVsSound", R.drawable.conversation_send_items);
                     editor.commit();
                 } else {
@@ -211,7 +211,7 @@ public class ChatActivity extends Activity {
                     new_Imageview_filesend.setVisibility(View.VISIBLE);
                     new_Imageview_picturesend.setVisibility(View.VISIBLE);
                     new_Imageview_selectrotate.setVisibility(View.GONE);
-                    nev_EmojiEditText_sendmessage.setMaxLines(1);
+                    new_EmojiEditText_sendmessage.setMaxLines(1);
                     editor.putInt("send_TxtVsSound", R.drawable.conversation_mic_items);
                     editor.commit();
                 }
@@ -225,7 +225,7 @@ public class ChatActivity extends Activity {
                     new_Imageview_filesend.setVisibility(View.GONE);
                     new_Imageview_picturesend.setVisibility(View.GONE);
                     new_Imageview_selectrotate.setVisibility(View.VISIBLE);
-                    nev_EmojiEditText_sendmessage.setMaxLines(3);
+                    new_EmojiEditText_sendmessage.setMaxLines(3);
                     editor.putInt("send_TxtVsSound", R.drawable.conversation_send_items);
                     editor.commit();
                 } else {
@@ -233,7 +233,7 @@ public class ChatActivity extends Activity {
                     new_Imageview_filesend.setVisibility(View.VISIBLE);
                     new_Imageview_picturesend.setVisibility(View.VISIBLE);
                     new_Imageview_selectrotate.setVisibility(View.GONE);
-                    nev_EmojiEditText_sendmessage.setMaxLines(1);
+                    new_EmojiEditText_sendmessage.setMaxLines(1);
                     editor.putInt("send_TxtVsSound", R.drawable.conversation_mic_items);
                     editor.commit();
                 }
@@ -284,12 +284,12 @@ public class ChatActivity extends Activity {
                 // a short HH:mm time, "PersonelVsStatus" (default 2) and a full timestamp.
                 if (sharedpreferences.getInt("send_TxtVsSound", R.drawable.conversation_mic_items) == R.drawable.conversation_send_items) {
                     Database database = new Database(getApplicationContext());
-                    database.Add_Messageitem(prof_id, null, null, nev_EmojiEditText_sendmessage.getText().toString(), 3, sharedpreferences.getInt("send_LeftVsRight", R.drawable.arrow_right_elements), times_printing(), sharedpreferences.getInt("PersonelVsStatus", 2),
+                    database.Add_Messageitem(prof_id, null, null, new_EmojiEditText_sendmessage.getText().toString(), 3, sharedpreferences.getInt("send_LeftVsRight", R.drawable.arrow_right_elements), times_printing(), sharedpreferences.getInt("PersonelVsStatus", 2),
                             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
                     database.close();
                     // Clearing the input fires the text watcher, which switches the stored mode
                     // back to mic.
-                    nev_EmojiEditText_sendmessage.setText("");
+                    new_EmojiEditText_sendmessage.setText("");
                     printing_message_listview();
                 } else if (sharedpreferences.getInt("send_TxtVsSound", R.drawable.conversation_mic_items) == R.drawable.conversation_mic_items) {
                     Database database = new Database(getApplicationContext());
@@ -308,7 +308,7 @@ public class ChatActivity extends Activity {
         // The popup is bound to the root view and the input field. Shown and dismiss swap the
         // emoji button icon between keyboard and emoji, and closing the soft keyboard also closes
         // the popup.
-        new_emojiPopup = EmojiPopup.Builder.fromRootView(nev_viewgrup).setOnEmojiBackspaceClickListener(new OnEmojiBackspaceClickListener() {
+        new_emojiPopup = EmojiPopup.Builder.fromRootView(new_viewgrup).setOnEmojiBackspaceClickListener(new OnEmojiBackspaceClickListener() {
             @Override
             public void onEmojiBackspaceClick(View v) {
             }
@@ -331,7 +331,7 @@ public class ChatActivity extends Activity {
             public void onKeyboardClose() {
                 new_emojiPopup.dismiss();
             }
-        }).build(nev_EmojiEditText_sendmessage);
+        }).build(new_EmojiEditText_sendmessage);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ChatActivity extends Activity {
      */
     public void printing_message_listview() {
         Database database = new Database(this);
-        All_Mesage_list_item = database.ALL_MEssageLST(prof_id);
+        All_Mesage_list_item = database.All_Message_list(prof_id);
         database.close();
         if (All_Mesage_list_item != null && All_Mesage_list_item.size() > 0) {
 
@@ -400,7 +400,7 @@ public class ChatActivity extends Activity {
                                            int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // Re-snaps to the bottom on layout changes, such as the keyboard resizing the
                     // list, unless the user is scrolling.
-                    if (!kaymaduurm) {
+                    if (!scrolling) {
                         rvChat.scrollToPosition(chatRVA.getItemCount() - 1);
                     }
                 }
@@ -411,11 +411,11 @@ public class ChatActivity extends Activity {
                     super.onScrollStateChanged(recyclerView, newState);
                     // Only idle re-enables snapping to the bottom.
                     if (rvChat.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-                        kaymaduurm = false;
+                        scrolling = false;
                     } else if (rvChat.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) {
-                        kaymaduurm = true;
+                        scrolling = true;
                     } else if (rvChat.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
-                        kaymaduurm = true;
+                        scrolling = true;
                     }
                 }
 

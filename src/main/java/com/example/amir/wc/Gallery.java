@@ -274,7 +274,7 @@ public class Gallery extends Activity {
             // with count 1. getFirstPic receives the path of the last image seen in that group.
             String name = cursor.getString(dataColumn);
             String picName = "";
-            int y = 0;
+            int count = 0;
 
             while(!cursor.isAfterLast()) {
                 // Objects.equals lets images with no bucket name, such as those in the storage
@@ -282,18 +282,18 @@ public class Gallery extends Activity {
                 if (!Objects.equals(name, cursor.getString(dataColumn))){
                     // The album size is stored as a string, and it is shown directly through
                     // setText.
-                    albumliste.add(new Addalbums(name,picName,y+""));
+                    albumliste.add(new Addalbums(name,picName,count+""));
                     name=cursor.getString(dataColumn);
-                    y = 0;
+                    count = 0;
                 }
-                y++;
+                count++;
                 picName = cursor.getString(0);
 
                 // The last row still needs its own flush, because the loop ends without detecting
                 // a name change.
                 if (cursor.isLast()) {
                     name=cursor.getString(dataColumn);
-                    albumliste.add(new Addalbums(name,picName,y+""));
+                    albumliste.add(new Addalbums(name,picName,count+""));
                 }
 
 
@@ -313,7 +313,7 @@ public class Gallery extends Activity {
 
     }
 
-    public void callAlbmimgs(String albmc) {
+    public void callAlbmimgs(String albumName) {
 
         photoliste.clear();
 
@@ -333,7 +333,7 @@ public class Gallery extends Activity {
 
             while(!cursor.isAfterLast()) {
 
-                if (Objects.equals(albmc, cursor.getString(dataColumn)))
+                if (Objects.equals(albumName, cursor.getString(dataColumn)))
                     photoliste.add(cursor.getString(0));
 
 

@@ -62,19 +62,19 @@ public class ChatActivityTest {
         assertEquals("online", chat.new_Textview_toplastseen.getText().toString());
         assertEquals(View.GONE, chat.new_Imageview_selectrotate.getVisibility());
 
-        chat.nev_EmojiEditText_sendmessage.setText("Hello");
+        chat.new_EmojiEditText_sendmessage.setText("Hello");
         assertEquals(View.VISIBLE, chat.new_Imageview_selectrotate.getVisibility());
         assertEquals(View.GONE, chat.new_Imageview_picturesend.getVisibility());
         assertEquals(R.drawable.conversation_send_items, imageOf(chat.new_Imageview_sendsound));
 
         chat.new_Imageview_sendsound.performClick();
-        assertEquals("", chat.nev_EmojiEditText_sendmessage.getText().toString());
+        assertEquals("", chat.new_EmojiEditText_sendmessage.getText().toString());
         assertEquals(R.drawable.conversation_mic_items, imageOf(chat.new_Imageview_sendsound));
         assertEquals(View.GONE, chat.new_Imageview_selectrotate.getVisibility());
         assertEquals(View.VISIBLE, chat.new_Imageview_picturesend.getVisibility());
         chat.new_Imageview_sendsound.performClick();
 
-        List<HashMap<String, String>> messages = database().ALL_MEssageLST(1);
+        List<HashMap<String, String>> messages = database().All_Message_list(1);
         assertEquals(2, messages.size());
         assertEquals("Hello", messages.get(0).get("Message"));
         assertEquals("3", messages.get(0).get("Type"));
@@ -91,25 +91,25 @@ public class ChatActivityTest {
     @Test
     public void textLeftUnsentDoesNotTurnTheNextOpeningsMicIntoAnEmptyText() {
         addAlice();
-        openFirstChat().nev_EmojiEditText_sendmessage.setText("draft");
+        openFirstChat().new_EmojiEditText_sendmessage.setText("draft");
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
         chat.new_Imageview_sendsound.performClick();
 
-        assertEquals("2", database().ALL_MEssageLST(1).get(0).get("Type"));
+        assertEquals("2", database().All_Message_list(1).get(0).get("Type"));
     }
 
     @Test
     public void theSideToggleSendsTheNextMessagesFromTheOtherSide() {
         addAlice();
         ChatActivity chat = openFirstChat();
-        chat.nev_EmojiEditText_sendmessage.setText("Hi");
+        chat.new_EmojiEditText_sendmessage.setText("Hi");
 
         chat.new_Imageview_selectrotate.performClick();
         assertEquals(R.drawable.arrow_left_elements, imageOf(chat.new_Imageview_selectrotate));
         chat.new_Imageview_sendsound.performClick();
 
-        assertEquals(String.valueOf(LEFT), database().ALL_MEssageLST(1).get(0).get("toFrom"));
+        assertEquals(String.valueOf(LEFT), database().All_Message_list(1).get(0).get("toFrom"));
         chat.new_Imageview_selectrotate.performClick();
         assertEquals(R.drawable.arrow_right_elements, imageOf(chat.new_Imageview_selectrotate));
     }
@@ -125,7 +125,7 @@ public class ChatActivityTest {
         ShadowActivity.IntentForResult gallery = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Gallery.class.getName(), gallery.intent.getComponent().getClassName());
         shadowOf(chat).receiveResult(gallery.intent, 3, new Intent().putExtra("GalleryPic", "/sdcard/DCIM/cat.jpg"));
-        HashMap<String, String> photo = database().ALL_MEssageLST(1).get(0);
+        HashMap<String, String> photo = database().All_Message_list(1).get(0);
         assertEquals("1", photo.get("Type"));
         assertEquals("/sdcard/DCIM/cat.jpg", photo.get("Photo"));
     }

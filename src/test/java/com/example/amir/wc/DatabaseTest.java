@@ -40,7 +40,7 @@ public class DatabaseTest {
         database.Add_Messageitem(1, null, null, "d", 3, RIGHT, "10:00", 0, "");
 
         StringBuilder order = new StringBuilder();
-        for (HashMap<String, String> message : database.ALL_MEssageLST(1)) {
+        for (HashMap<String, String> message : database.All_Message_list(1)) {
             order.append(message.get("Message"));
         }
         assertEquals("acd", order.toString());
@@ -57,8 +57,8 @@ public class DatabaseTest {
         database.deleteprofile(1);
 
         assertEquals("b", names(database.All_Profil_duz_list()));
-        assertEquals(0, database.ALL_MEssageLST(1).size());
-        assertEquals(1, database.ALL_MEssageLST(2).size());
+        assertEquals(0, database.All_Message_list(1).size());
+        assertEquals(1, database.All_Message_list(2).size());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class MessageEditorsTest {
 
     /** The saved message, once its time, side and ticks are checked. */
     private static HashMap<String, String> savedWith(String time, int side, String ticks) {
-        HashMap<String, String> saved = database().ALL_MEssageLST(1).get(0);
+        HashMap<String, String> saved = database().All_Message_list(1).get(0);
         assertEquals(time, saved.get("SentTime"));
         assertEquals(String.valueOf(side), saved.get("toFrom"));
         assertEquals(ticks, saved.get("gonderilmedurumu"));
@@ -149,7 +149,7 @@ public class MessageEditorsTest {
         for (int i = 0; i < editors.length; i++) {
             Activity editor = tapMessage(chat, 2 - i, editors[i].asSubclass(Activity.class));
             editor.findViewById(R.id.id_Button_delete).performClick();
-            assertEquals(2 - i, database().ALL_MEssageLST(1).size());
+            assertEquals(2 - i, database().All_Message_list(1).size());
             assertTrue(editor.isFinishing());
             chat = follow(editor, ChatActivity.class);
         }

@@ -181,7 +181,7 @@ public class ProfileEditorsTest {
         editor.findViewById(R.id.id_Button_delete).performClick();
 
         assertTrue(database().All_Profil_duz_list().isEmpty());
-        assertTrue(database().ALL_MEssageLST(1).isEmpty());
+        assertTrue(database().All_Message_list(1).isEmpty());
         assertStarted(editor, MainActivity.class);
     }
 }

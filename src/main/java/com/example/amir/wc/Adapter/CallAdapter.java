@@ -59,20 +59,20 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
         Database databaseMessage = new Database(context);
         // This opens a database per bound row to load the profile's messages. "ID" must be numeric
         // or parseInt throws. Only the last entry, taken as the newest, is used for the preview.
-        ArrayList<HashMap<String, String>> alldatalist_clear = databaseMessage.ALL_MEssageLST(Integer.parseInt(All_Profil_List.get(position).get("ID")));
+        ArrayList<HashMap<String, String>> messageList = databaseMessage.All_Message_list(Integer.parseInt(All_Profil_List.get(position).get("ID")));
         databaseMessage.close();
 
         // A profile with no messages shows only the text "TODAY" with no status or media icon.
-        if(alldatalist_clear.size()==0){
+        if(messageList.size()==0){
             viewHolder.goruldugorulmedi.setVisibility(View.GONE);
             viewHolder.resimgeldi.setVisibility(View.GONE);
             viewHolder.mesazyazisi.setVisibility(View.VISIBLE);
             viewHolder.mesazyazisi.setText("TODAY");
-            alldatalist_clear.clear();
+            messageList.clear();
         }else {
-            int mesajturu = Integer.parseInt(alldatalist_clear.get(alldatalist_clear.size() - 1).get("Type"));
+            int mesajturu = Integer.parseInt(messageList.get(messageList.size() - 1).get("Type"));
             // toFrom is only read for message types 1-3
-            int fromto = (mesajturu >= 1 && mesajturu <= 3) ? Integer.parseInt(alldatalist_clear.get(alldatalist_clear.size() - 1).get("toFrom")) : 0;
+            int fromto = (mesajturu >= 1 && mesajturu <= 3) ? Integer.parseInt(messageList.get(messageList.size() - 1).get("toFrom")) : 0;
 
           // The right arrow marks an outgoing message, so only these branches show the delivery
           // status icon.
@@ -83,7 +83,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
 
                 // Status 0, 1 and 2 choose status_item1, 2 and 3. Any other value leaves whatever
                 // icon the recycled view last had.
-                int gonderilmedurumu = Integer.parseInt(alldatalist_clear.get(alldatalist_clear.size() - 1).get("gonderilmedurumu"));
+                int gonderilmedurumu = Integer.parseInt(messageList.get(messageList.size() - 1).get("gonderilmedurumu"));
                 if (gonderilmedurumu == 0) {
                     viewHolder.goruldugorulmedi.setImageResource(R.drawable.status_item1);
                 } else if (gonderilmedurumu == 1) {
@@ -105,7 +105,7 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
               viewHolder.goruldugorulmedi.setVisibility(View.VISIBLE);
               viewHolder.resimgeldi.setVisibility(View.VISIBLE);
               viewHolder.mesazyazisi.setVisibility(View.VISIBLE);
-                int gonderilmedurumu = Integer.parseInt(alldatalist_clear.get(alldatalist_clear.size() - 1).get("gonderilmedurumu"));
+                int gonderilmedurumu = Integer.parseInt(messageList.get(messageList.size() - 1).get("gonderilmedurumu"));
                 if (gonderilmedurumu == 0) {
                     viewHolder.goruldugorulmedi.setImageResource(R.drawable.status_item1);
                 } else if (gonderilmedurumu == 1) {
@@ -114,21 +114,21 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
                     viewHolder.goruldugorulmedi.setImageResource(R.drawable.status_item3);
                 }
                 // For voice messages the "Record" column is shown as the preview text.
-                viewHolder.mesazyazisi.setText(alldatalist_clear.get(alldatalist_clear.size() - 1).get("Record"));
+                viewHolder.mesazyazisi.setText(messageList.get(messageList.size() - 1).get("Record"));
                 viewHolder.resimgeldi.setImageResource(R.drawable.voice_blue_items_elements);
 
             }else if (mesajturu == 2 && fromto == R.drawable.arrow_left_elements){
               viewHolder.goruldugorulmedi.setVisibility(View.GONE);
               viewHolder.resimgeldi.setVisibility(View.VISIBLE);
               viewHolder.mesazyazisi.setVisibility(View.VISIBLE);
-              viewHolder.mesazyazisi.setText(alldatalist_clear.get(alldatalist_clear.size() - 1).get("Record"));
+              viewHolder.mesazyazisi.setText(messageList.get(messageList.size() - 1).get("Record"));
               viewHolder.resimgeldi.setImageResource(R.drawable.voice_blue_items_elements);
 
             }else if (mesajturu == 3 && fromto == R.drawable.arrow_right_elements) {
               viewHolder.goruldugorulmedi.setVisibility(View.VISIBLE);
               viewHolder.resimgeldi.setVisibility(View.GONE);
               viewHolder.mesazyazisi.setVisibility(View.VISIBLE);
-                int gonderilmedurumu = Integer.parseInt(alldatalist_clear.get(alldatalist_clear.size() - 1).get("gonderilmedurumu"));
+                int gonderilmedurumu = Integer.parseInt(messageList.get(messageList.size() - 1).get("gonderilmedurumu"));
                 if (gonderilmedurumu == 0) {
                     viewHolder.goruldugorulmedi.setImageResource(R.drawable.status_item1);
                 } else if (gonderilmedurumu == 1) {
@@ -136,18 +136,18 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.ViewHolder>{
                 } else if (gonderilmedurumu == 2) {
                     viewHolder.goruldugorulmedi.setImageResource(R.drawable.status_item3);
                 }
-                viewHolder.mesazyazisi.setText(alldatalist_clear.get(alldatalist_clear.size() - 1).get("Message"));
+                viewHolder.mesazyazisi.setText(messageList.get(messageList.size() - 1).get("Message"));
 
             }else if (mesajturu == 3 && fromto == R.drawable.arrow_left_elements){
               viewHolder.goruldugorulmedi.setVisibility(View.GONE);
               viewHolder.resimgeldi.setVisibility(View.GONE);
               viewHolder.mesazyazisi.setVisibility(View.VISIBLE);
-              viewHolder.mesazyazisi.setText(alldatalist_clear.get(alldatalist_clear.size() - 1).get("Message"));
+              viewHolder.mesazyazisi.setText(messageList.get(messageList.size() - 1).get("Message"));
 
             }
 
 
-            alldatalist_clear.clear();
+            messageList.clear();
 
         }
         viewHolder.profilname.setText(All_Profil_List.get(position).get("Name"));//Profil ismi

@@ -79,10 +79,10 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
     {
         //sohbet listesi
 
-        ImageView gelenmesaj=holder.goruldugorulmedi;
+        ImageView goruldugorulmedi=holder.goruldugorulmedi;
         // Every bind resets the three indicators first because recycled holders keep the
         // visibility from their previous row.
-        gelenmesaj.setVisibility(View.INVISIBLE);
+        goruldugorulmedi.setVisibility(View.INVISIBLE);
         ImageView resimgeldi=holder.resimgeldi;
         resimgeldi.setVisibility(View.INVISIBLE);
         TextView mesazyazisi=holder.mesazyazisi;
@@ -95,7 +95,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
         Database database = new Database(context);
         // Opens the database on each bind to read this profile's messages; a missing or
         // non-numeric "ID" throws here.
-        ArrayList<HashMap<String,String>>list = database.ALL_MEssageLST(Integer.parseInt(All_Profil_List.get(position).get("ID")));
+        ArrayList<HashMap<String,String>>list = database.All_Message_list(Integer.parseInt(All_Profil_List.get(position).get("ID")));
         database.close();
 
 
@@ -103,7 +103,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
         if (list.size()==0)
         {
 
-            gelenmesaj.setVisibility(View.GONE);
+            goruldugorulmedi.setVisibility(View.GONE);
             resimgeldi.setVisibility(View.GONE);
             mesazyazisi.setVisibility(View.VISIBLE);
             holder.mesazyazisi.setText("TODAY");
@@ -125,7 +125,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
                 // The "toFrom" field stores a drawable resource id, so stored rows only match
                 // while these resource ids stay unchanged.
                 if(toFrom==R.drawable.arrow_right_elements){
-                    gelenmesaj.setVisibility(View.VISIBLE);
+                    goruldugorulmedi.setVisibility(View.VISIBLE);
                     resimgeldi.setVisibility(View.VISIBLE);
                     mesazyazisi.setVisibility(View.VISIBLE);
                     Gonderimdurumu=Integer.parseInt(list.get(list.size()-1).get("gonderilmedurumu"));
@@ -143,7 +143,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
                 }
                else if(toFrom==R.drawable.arrow_left_elements)
                 {
-                    gelenmesaj.setVisibility(View.GONE);
+                    goruldugorulmedi.setVisibility(View.GONE);
                     resimgeldi.setVisibility(View.VISIBLE);
                     mesazyazisi.setVisibility(View.VISIBLE);
                     holder.mesazyazisi.setText("Photo");
@@ -155,7 +155,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
             {
                 toFrom=Integer.parseInt(list.get(list.size()-1).get("toFrom"));
                 if(toFrom==R.drawable.arrow_right_elements){
-                    gelenmesaj.setVisibility(View.VISIBLE);
+                    goruldugorulmedi.setVisibility(View.VISIBLE);
                     resimgeldi.setVisibility(View.VISIBLE);
                     mesazyazisi.setVisibility(View.VISIBLE);
                     Gonderimdurumu=Integer.parseInt(list.get(list.size()-1).get("gonderilmedurumu"));
@@ -170,7 +170,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
                 }
                 else if(toFrom==R.drawable.arrow_left_elements)
                 {
-                    gelenmesaj.setVisibility(View.GONE);
+                    goruldugorulmedi.setVisibility(View.GONE);
                     resimgeldi.setVisibility(View.VISIBLE);
                     mesazyazisi.setVisibility(View.VISIBLE);
                     holder.mesazyazisi.setText(list.get(list.size()-1).get("Record"));
@@ -181,7 +181,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
             {
                 toFrom=Integer.parseInt(list.get(list.size()-1).get("toFrom"));
                 if(toFrom==R.drawable.arrow_right_elements){
-                    gelenmesaj.setVisibility(View.VISIBLE);
+                    goruldugorulmedi.setVisibility(View.VISIBLE);
                     resimgeldi.setVisibility(View.GONE);
                     mesazyazisi.setVisibility(View.VISIBLE);
                     Gonderimdurumu=Integer.parseInt(list.get(list.size()-1).get("gonderilmedurumu"));
@@ -198,7 +198,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
                 }
                 else if(toFrom==R.drawable.arrow_left_elements)
                 {
-                    gelenmesaj.setVisibility(View.GONE);
+                    goruldugorulmedi.setVisibility(View.GONE);
                     resimgeldi.setVisibility(View.GONE);
                     mesazyazisi.setVisibility(View.VISIBLE);
                     holder.mesazyazisi.setText(list.get(list.size()-1).get("Message"));

@@ -129,7 +129,7 @@ public class Database extends SQLiteOpenHelper {
      * Messages for one profile, oldest first. ID is the tie-breaker so messages sharing a SentTime
      * keep insertion order.
      */
-    public ArrayList<HashMap<String, String>> ALL_MEssageLST(int profile) {
+    public ArrayList<HashMap<String, String>> All_Message_list(int profile) {
         SQLiteDatabase db = this.getReadableDatabase();
         String sorgu = "SELECT * FROM " + C_TABLE_NAME + " WHERE "
                 + C_PROFILE_ID + "=" + profile + " ORDER BY "

@@ -276,10 +276,10 @@ function_Addprofil();
             Database database = new Database(getApplicationContext());
             // Same zero-padded form that allProfilesSortedByDate sorts by as text, e.g.
             // "2024-01-05 09:03:00".
-            String neone=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+            String now=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
             // The sonmesazamani column gets the current "HH:mm", and profilgorulmestund is always
             // 4 for a new profile. image_path stays null if no picture was chosen.
-            database.Add_ProfitemtDefault(edittext_profilname.getText().toString(),image_path,stringdurummesazi,gorulmetipi,times_printing(),4,neone);
+            database.Add_ProfitemtDefault(edittext_profilname.getText().toString(),image_path,stringdurummesazi,gorulmetipi,times_printing(),4,now);
             database.close();
             startActivity(new Intent(this,MainActivity.class));
             finish();

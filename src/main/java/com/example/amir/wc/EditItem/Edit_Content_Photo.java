@@ -108,8 +108,8 @@ public class Edit_Content_Photo extends Activity {
                     }
                 });
 
-                Button button_okmarkrenk=dialog.findViewById(R.id.id_Button_ok);
-                button_okmarkrenk.setOnClickListener(new View.OnClickListener() {
+                Button dialogButton=dialog.findViewById(R.id.id_Button_ok);
+                dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Format the picked time as zero-padded HH:mm

@@ -50,7 +50,7 @@ public class Edit_Content_Profil extends Activity {
     public static HashMap<String, String> getirprofile= new HashMap<>();
 
     EditText edittext_profilname;
-    ImageView image_photoselect_photoedit;
+    ImageView image_profilpicture;
     /**
      * Static id of the profile being edited; it must be set before this activity opens, because
      * both update and delete use it as it stands.
@@ -90,7 +90,7 @@ public class Edit_Content_Profil extends Activity {
         setContentView(R.layout.edit_content_profil);
 
         edittext_profilname = findViewById(R.id.id_Edittext_profilname);
-        image_photoselect_photoedit = findViewById(R.id.id_Imageview_profilimage);
+        image_profilpicture = findViewById(R.id.id_Imageview_profilimage);
 
         hidelastseen=findViewById(R.id.id_switch_last_seen);
         online=findViewById(R.id.id_switch_online);
@@ -275,7 +275,7 @@ public class Edit_Content_Profil extends Activity {
             }
         });
         /***Select From Gallery Button OnClick Event***/
-        image_photoselect_photoedit.setOnClickListener(new View.OnClickListener() {
+        image_profilpicture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Permission.checkPermission(Edit_Content_Profil.this)) {
@@ -312,9 +312,9 @@ public class Edit_Content_Profil extends Activity {
         // With no stored photo, image_path stays null and a null path is what gets saved unless a
         // gallery picture is chosen.
         if (Chat_Photo == null) {
-            Glide.with(context).load(R.drawable.man_item_elements).apply(RequestOptions.circleCropTransform()).into(image_photoselect_photoedit);
+            Glide.with(context).load(R.drawable.man_item_elements).apply(RequestOptions.circleCropTransform()).into(image_profilpicture);
         }else{
-            Glide.with(context).load(getirprofile.get("Photo")).apply(RequestOptions.circleCropTransform()).into(image_photoselect_photoedit);
+            Glide.with(context).load(getirprofile.get("Photo")).apply(RequestOptions.circleCropTransform()).into(image_profilpicture);
             image_path=getirprofile.get("Photo");
         }
         // Throws NumberFormatException if "isTyping" is absent or not an integer, so getirprofile
@@ -390,7 +390,7 @@ public class Edit_Content_Profil extends Activity {
         /**Getting Photo From Gallery**/
         if (requestCode == 4 && resultCode == 3) {
             // Reads the same extra twice; a null data intent here would throw.
-            Glide.with(context).load(data.getStringExtra("GalleryPic")).apply(RequestOptions.circleCropTransform()).into(image_photoselect_photoedit);
+            Glide.with(context).load(data.getStringExtra("GalleryPic")).apply(RequestOptions.circleCropTransform()).into(image_profilpicture);
             image_path=data.getStringExtra("GalleryPic");
         }
 

@@ -44,7 +44,7 @@ public class Edit_Content_Txt extends Activity {
     public static int prof_id;
     public static ArrayList<HashMap<String, String>> all_message_list;
     ImageView image_mevsmyfriend_status, image_status_status;
-    TextView image_time_status;
+    TextView textview_time_status;
     public static HashMap<String, String> getirprofile;
     EditText edittext_txtmessage;
     Button update_txtbutton;
@@ -72,7 +72,7 @@ public class Edit_Content_Txt extends Activity {
         sharedpreferences = getApplicationContext().getSharedPreferences("pcstudiofakechat", MODE_PRIVATE);
         image_mevsmyfriend_status = findViewById(R.id.id_Buttonsendstatus);
         image_status_status = findViewById(R.id.id_Textview_seenstatus);
-        image_time_status = findViewById(R.id.id_Textview_timesgir);
+        textview_time_status = findViewById(R.id.id_Textview_timesgir);
 
         edittext_txtmessage = findViewById(R.id.id_Editttextview_message);
         update_txtbutton = findViewById(R.id.id_Button_save);
@@ -81,7 +81,7 @@ public class Edit_Content_Txt extends Activity {
         // Has to follow the findViewById calls; a position out of range or non-numeric "toFrom" or
         // "gonderilmedurumu" crashes the screen here.
         Screen_comen();
-        image_time_status.setOnClickListener(new OnClickListener() {
+        textview_time_status.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -119,11 +119,11 @@ public class Edit_Content_Txt extends Activity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String saat = (timePicker.getHour() < 10) ? "0" + timePicker.getHour() : "" + timePicker.getHour();
                             String dakika = (timePicker.getMinute() < 10) ? "0" + timePicker.getMinute() : "" + timePicker.getMinute();
-                            image_time_status.setText(saat + ":" + dakika);
+                            textview_time_status.setText(saat + ":" + dakika);
                         } else {
                             String saat = (timePicker.getCurrentHour() < 10) ? "0" + timePicker.getCurrentHour() : "" + timePicker.getCurrentHour();
                             String dakika = (timePicker.getCurrentMinute() < 10) ? "0" + timePicker.getCurrentMinute() : "" + timePicker.getCurrentMinute();
-                            image_time_status.setText(saat + ":" + dakika);
+                            textview_time_status.setText(saat + ":" + dakika);
                         }
                         dialog.dismiss();
                     }
@@ -173,7 +173,7 @@ public class Edit_Content_Txt extends Activity {
     public void Screen_comen() {
 
         edittext_txtmessage.setText(commen_msg);
-        image_time_status.setText(all_message_list.get(position).get("SentTime"));
+        textview_time_status.setText(all_message_list.get(position).get("SentTime"));
         // The direction is compared with the drawable resource id, so the stored value depends on
         // the current build's resource numbering.
         if (Integer.parseInt(all_message_list.get(position).get("toFrom")) == R.drawable.arrow_right_elements) {
@@ -244,7 +244,7 @@ public class Edit_Content_Txt extends Activity {
         Database database = new Database(getApplicationContext());
         database.message_Update_txt(Integer.parseInt(messageid), edittext_txtmessage.getText().toString(),
                 sharedpreferences.getInt("send_LeftVsRight", R.drawable.arrow_right_elements),
-                image_time_status.getText().toString(),
+                textview_time_status.getText().toString(),
                 sharedpreferences.getInt("PersonelVsStatus", 0));
         database.close();
 
