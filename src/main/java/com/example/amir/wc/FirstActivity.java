@@ -169,10 +169,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
 
         if (!addPermission(permissionsList, Manifest.permission.READ_CONTACTS))
-            permissionsNeeded.add("Camera");
+            permissionsNeeded.add("Contact");
 
         if (!addPermission(permissionsList, Manifest.permission.CAMERA))
-            permissionsNeeded.add("Contact");
+            permissionsNeeded.add("Camera");
 
 
 
