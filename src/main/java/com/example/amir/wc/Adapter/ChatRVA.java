@@ -132,12 +132,12 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
               txt_yazi_right1.textview_emozi.setText(All_Mesage_list_item.get(position).get("Message")); // Gelen Mesajı Yazıyoruz
               txt_yazi_right1.data_text.setText(All_Mesage_list_item.get(position).get("SentTime"));//Zamanı Yazıyoruz
               // "gonderilmedurumu" maps 0, 1 and 2 to the three status icons.
-              int a = Integer.parseInt(All_Mesage_list_item.get(position).get("gonderilmedurumu")); //İletilme Durmunalrını Kontrol Ediyoruz
-              if(a==0){
+              int state = Integer.parseInt(All_Mesage_list_item.get(position).get("gonderilmedurumu")); //İletilme Durmunalrını Kontrol Ediyoruz
+              if(state==0){
                       txt_yazi_right1.data_tik.setImageResource(R.drawable.status_item1); // kimsenin Okimadığında Bir Adet Mavi Tık Oluşturuyoruz
-              }else if(a==1){
+              }else if(state==1){
                       txt_yazi_right1.data_tik.setImageResource(R.drawable.status_item2); // Karşı Tarafa İletildiğine  Bir Adet Mavi Tık Oluşturuyoruz
-              }else if (a==2){
+              }else if (state==2){
                       txt_yazi_right1.data_tik.setImageResource(R.drawable.status_item3); // Karşı Taraf Tarafından Oku İletildiğine  İki Adet Mavi Tık Oluşturuyoruz
               }
               // The listener reads holder.getAdapterPosition() when clicked rather than the bound
@@ -199,12 +199,12 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
               data_ayirac.setVisibility(View.VISIBLE);
           }
           ses_right_holder1.data_tarih.setText(All_Mesage_list_item.get(position).get("SentTime"));
-          int a = Integer.parseInt(All_Mesage_list_item.get(position).get("gonderilmedurumu"));  //İletilme Durmunalrını Kontrol Ediyoruz
-          if(a==0){
+          int state = Integer.parseInt(All_Mesage_list_item.get(position).get("gonderilmedurumu"));  //İletilme Durmunalrını Kontrol Ediyoruz
+          if(state==0){
               ses_right_holder1.data_tik.setImageResource(R.drawable.status_item1); // kimsenin Okimadığında Bir Adet Mavi Tık Oluşturuyoruz
-          }else if(a==1){
+          }else if(state==1){
               ses_right_holder1.data_tik.setImageResource(R.drawable.status_item2); // Karşı Tarafa İletildiğine  Bir Adet Mavi Tık Oluşturuyoruz
-          }else if (a==2){
+          }else if (state==2){
               ses_right_holder1.data_tik.setImageResource(R.drawable.status_item3); // Karşı Taraf Tarafından Oku İletildiğine  İki Adet Mavi Tık Oluşturuyoruz
           }
 
@@ -244,12 +244,12 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
           ses_left_holder1.data_sound_time.setText(All_Mesage_list_item.get(position).get("Record"));
           // The left sound row shows the other profile's photo from getirprofile. It is cropped to
           // a circle by Glide.
-          String phto = getirprofile.get("Photo");  //Sol Tarafın Profeil Fotografinin Yoluunu Al Ve glar Yardımıyla Görselleri Yazdırabilme
+          String photo = getirprofile.get("Photo");  //Sol Tarafın Profeil Fotografinin Yoluunu Al Ve glar Yardımıyla Görselleri Yazdırabilme
 
           // When there is no photo path, the image is cleared. A recycled holder would otherwise
           // keep the previous row's avatar.
-          if (phto != null && !phto.isEmpty()) {
-              Glide.with(context).load(phto).apply(RequestOptions.circleCropTransform()).into(ses_left_holder1.data_image_profil);
+          if (photo != null && !photo.isEmpty()) {
+              Glide.with(context).load(photo).apply(RequestOptions.circleCropTransform()).into(ses_left_holder1.data_image_profil);
           } else {
               ses_left_holder1.data_image_profil.setImageDrawable(null);
 
@@ -283,12 +283,12 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
               data_ayirac.setVisibility(View.VISIBLE);
 
           }
-          int a = Integer.parseInt(All_Mesage_list_item.get(position).get("gonderilmedurumu"));
-          if(a==0){
+          int state = Integer.parseInt(All_Mesage_list_item.get(position).get("gonderilmedurumu"));
+          if(state==0){
               photo_right_holder1.data_tik.setImageResource(R.drawable.status_item1);
-          }else if(a==1){
+          }else if(state==1){
               photo_right_holder1.data_tik.setImageResource(R.drawable.status_item2);
-          }else if (a==2){
+          }else if (state==2){
               photo_right_holder1.data_tik.setImageResource(R.drawable.status_item3);
           }
 

@@ -233,14 +233,14 @@ public class Edit_Content_Photo extends Activity {
         }
 
         // The status is stored as 0, 1 or 2. Any other value leaves the tick image unchanged.
-        int x= Integer.parseInt(all_message_list.get(position).get("gonderilmedurumu"));
-        if(x==0){
+        int state= Integer.parseInt(all_message_list.get(position).get("gonderilmedurumu"));
+        if(state==0){
             image_tik_photoedit.setImageResource(R.drawable.status_item1);
         }
-        else if(x==1){
+        else if(state==1){
             image_tik_photoedit.setImageResource(R.drawable.status_item2);
         }
-        else if(x==2){
+        else if(state==2){
             image_tik_photoedit.setImageResource(R.drawable.status_item3);
         }
         // The toggles and the save start from this message's own side and ticks.

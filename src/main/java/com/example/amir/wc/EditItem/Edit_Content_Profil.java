@@ -144,9 +144,9 @@ public class Edit_Content_Profil extends Activity {
                         }
                     }
                 });
-                Button b1 = d.findViewById(R.id.id_Button_ok);
-                Button b2 = d.findViewById(R.id.id_Button_cancel);
-                b1.setOnClickListener(new View.OnClickListener() {
+                Button dialogButton = d.findViewById(R.id.id_Button_ok);
+                Button cancel = d.findViewById(R.id.id_Button_cancel);
+                dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -178,7 +178,7 @@ public class Edit_Content_Profil extends Activity {
                         d.dismiss();
                     }
                 });
-                b2.setOnClickListener(new View.OnClickListener() {
+                cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         d.dismiss();
