@@ -161,10 +161,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
         // permissionsNeeded gets a label only for a denied permission that is not asking for a
         // rationale; it changes only which branch below runs.
-        if (!addPermission(permissionsList, android.Manifest.permission.READ_EXTERNAL_STORAGE))
+        if (!addPermission(permissionsList, Manifest.permission.READ_EXTERNAL_STORAGE))
             permissionsNeeded.add("Read Storage");
 
-        if (!addPermission(permissionsList, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             permissionsNeeded.add("Write Storage");
 
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,9 +69,9 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     /**
      * Inflates the right or left layout for the view-type code returned by getItemViewType.
      */
-    @androidx.annotation.NonNull
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
 
         if (viewType == TEXT_YAZI_RIGHT) {
@@ -104,7 +105,7 @@ public class ChatRVA extends   RecyclerView.Adapter<RecyclerView.ViewHolder>  {
      * the message is set on each bind.
      */
     @Override
-    public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
 
 
